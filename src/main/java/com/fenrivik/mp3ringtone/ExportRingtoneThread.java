@@ -1,0 +1,82 @@
+package com.fenrivik.mp3ringtone;
+
+import android.os.Looper;
+import android.util.Log;
+
+import com.fenrivik.mp3ringtone.codec.ProgressListener;
+
+import java.io.File;
+
+/**
+ * Re-encodes the whole sound in the given format into a temp file and posts its path back.
+ */
+final class ExportRingtoneThread extends Thread {
+	private final int format;
+	final RingdroidEditActivity activity;
+
+	ExportRingtoneThread(RingdroidEditActivity activity,int format) {
+		this.activity = activity;
+		this.format = format;
+	}
+
+	public void run() {
+		Looper.prepare();
+		
+		String ringTonePath = PrefDefaults.ringtoneDir;
+		File outFile = new File(ringTonePath);
+		if (outFile.exists() == false) {
+			outFile.mkdir();
+		}
+
+		// mFilename must contain a dot, or substring(-1) throws before the try is reached.
+		final String ringExt = activity.mFilename.substring(activity.mFilename
+				.lastIndexOf("."));
+		File outFile1 = new File(ringTonePath + "/ringtone_tmp1"
+				+ ringExt);
+		// Uses tmp2 when the source is tmp1, so the input is not deleted before it is read.
+		if (outFile1.getAbsolutePath().equals(activity.mFilename))
+			outFile1 = new File(ringTonePath + "/ringtone_tmp2"
+					+ ringExt);
+		final String outPath = outFile1.getAbsolutePath();
+
+		CharSequence errorMessage;
+		Exception finalExecp = null;
+		try {
+			if (outFile1.exists()) {
+				outFile1.delete();
+			}
+			// The format passes through as given, and the full duration is used, so no range is
+			// cut.
+			activity.mSaveResult = activity.mSoundFile.saveAsFormat(outFile1,
+					format, activity.mSoundFile.getDuration());
+			final ProgressListener listener = new ExportProgressListener(this);
+
+		} catch (Exception e) {
+			Log.d("RingdroidEditActivity", e.toString());
+			activity.mProgressDialog.dismiss();
+
+			if (e.getMessage() == null) {
+				return;
+			}
+			errorMessage = null;
+
+			if (e.getMessage().equals("No space left on device")) {
+				errorMessage = activity.getResources().getText(
+						R.string.no_space_error);
+
+			} else {
+				errorMessage = activity.getResources().getText(
+						R.string.write_error);
+				finalExecp = e;
+			}
+			final CharSequence finalMsg = errorMessage;
+			final Exception finalExecpt = finalExecp;
+			activity.mHandler.post(new ExportErrorRunnable(this,
+					finalMsg, finalExecpt));
+			return;
+		}
+		activity.mProgressDialog.dismiss();
+
+		activity.mHandler.post(new ExportDoneRunnable(this, outPath));
+	}
+};

@@ -1,0 +1,101 @@
+package com.fenrivik.mp3ringtone;
+
+import android.os.Looper;
+
+import com.fenrivik.mp3ringtone.codec.AudioCodec;
+import com.fenrivik.mp3ringtone.codec.ProgressListener;
+
+import java.io.File;
+
+/**
+ * Writes the selected segment on a worker thread, converts it, then posts success or an error to
+ * the activity's handler.
+ */
+final class RingtoneSaveThread extends Thread {
+
+	private final int mode;
+	private final boolean saveFlag;
+	private final String filePath;
+	private final int startPos;
+	private final int endPos;
+	private final CharSequence title;
+	final RingdroidEditActivity activity;
+
+	RingtoneSaveThread(RingdroidEditActivity activity, String filePath, int i,
+			int j, CharSequence title, int mode, boolean saveFlag) {
+		
+		this.activity = activity;
+		this.filePath = filePath;
+		startPos = i;
+		endPos = j;
+		this.title = title;
+		this.mode = mode;
+		this.saveFlag = saveFlag;
+	}
+
+	public void run() {
+		// Gives this worker thread its own Looper; the loop itself is never started here.
+		Looper.prepare();
+
+		File outFile = new File(filePath);
+		CharSequence errorMessage = null;
+		Exception errorException = null;
+
+		try {
+			if (activity.mSoundFile.isMp3()) {
+				// A length is passed, not the end position: start 100 and end 250 give 150.
+				activity.mSoundFile.saveMp3Segment(outFile, startPos,
+						endPos - startPos);
+
+			} else
+				activity.mSoundFile.saveSegment(outFile, startPos, endPos
+						- startPos);
+
+			final ProgressListener listener = new RingtoneSaveProgressListener(
+					this);
+
+			// Runs only after the segment write succeeds, on the same path just written.
+			AudioCodec.convert(filePath, listener);
+
+		} catch (Exception e) {
+			activity.mProgressDialog.dismiss();
+			// An exception with no message ends the thread quietly: the dialog is gone, but no
+			// error is shown.
+			if (e.getMessage() == null) {
+				return;
+			}
+
+			// Errors are sorted by message text: an exact match for no-space, substring matches
+			// for permission or read-only.
+			if (e.getMessage().equals("No space left on device")) {
+				errorMessage = activity.getResources().getText(
+						R.string.no_space_error);
+				errorException = e;
+			} else if (e.getMessage().contains("Permission")
+					|| e.getMessage().contains("Read-only")) {
+				errorMessage = activity.getResources().getText(
+
+				R.string.write_permission_error);
+				errorException = e;
+
+			} else {
+				errorMessage = activity.getResources().getText(
+						R.string.write_error);
+				errorException = e;
+			}
+			final CharSequence finalErrorMessage = errorMessage;
+			final Exception finalErrorException = errorException;
+			activity.mHandler
+					.post(new RingtoneSaveErrorRunnable(this,
+									finalErrorMessage, finalErrorException));
+			return;
+		}
+		// The progress dialog is dismissed here, before the result is posted to the activity's
+		// handler.
+		activity.mProgressDialog.dismiss();
+
+		activity.mHandler.post(new RingtoneSaveFinishedRunnable(this
+				, title, filePath, outFile,
+				mode, saveFlag));
+	}
+};

@@ -1,0 +1,75 @@
+package com.fenrivik.mp3ringtone;
+
+import android.os.Looper;
+import android.util.Log;
+
+import com.fenrivik.mp3ringtone.codec.ProgressListener;
+
+import java.io.File;
+
+/**
+ * Computes the chosen frame range on a worker thread and reports completion or an error to the
+ * activity's handler.
+ */
+final class SoundFileCreateThread extends Thread {
+	final RingdroidEditActivity activity;
+	private final int endFrame;
+
+	private final int startFrame;
+
+	SoundFileCreateThread(RingdroidEditActivity activity, int startFrame,
+			int endFrame) {
+		this.activity = activity;
+		this.startFrame = startFrame;
+		this.endFrame = endFrame;
+	}
+
+	public void run() {
+		try {
+			Looper.prepare();
+		
+			String tempDirectory = PrefDefaults.ringtoneDir;
+			File outFile = new File(tempDirectory);
+			// mkdir creates only the last path level, and its result is not checked.
+			if (outFile.exists() == false) {
+				outFile.mkdir();
+			}
+
+			// The result is stored on the activity before completion is posted.
+			activity.mSaveResult = activity.mSoundFile.computeSegment(
+					startFrame, endFrame);
+			final ProgressListener progress = new SoundFileCreateProgressListener(this);
+			
+		} catch (Exception e) {
+			Log.d("RingdroidEditActivity", e.toString());
+			activity.mProgressDialog.dismiss();
+
+			// Exceptions without a message end quietly once the dialog is dismissed.
+			if (e.getMessage() == null) {
+				return;
+			}
+
+			CharSequence errorMessage;
+			Exception finalException = null;
+			// For no-space the exception stays null, so only the message is passed on.
+			if (e.getMessage().equals("No space left on device")) {
+				errorMessage = activity.getResources().getText(
+						R.string.no_space_error);
+
+			} else {
+				errorMessage = activity.getResources().getText(
+						R.string.write_error);
+				finalException = e;
+			}
+			final CharSequence finalMsg = errorMessage;
+			final Exception finalExecpt = finalException;
+			activity.mHandler.post(new SoundFileCreateErrorRunnable(this,
+					finalMsg  , finalExecpt));
+			return;
+		}
+		// Dismissed on the worker thread before completion is posted.
+		activity.mProgressDialog.dismiss();
+
+		activity.mHandler.post(new LoadCompleteRunnable(this));
+	}
+}
