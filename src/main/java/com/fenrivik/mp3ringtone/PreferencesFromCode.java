@@ -46,7 +46,7 @@ public class PreferencesFromCode extends PreferenceActivity{
 		mediaOpenAction.setKey("action_list_preference");
 		mediaOpenAction.setTitle(R.string.title_action_text_preferences);
 		mediaOpenAction.setSummary(R.string.summary_action_text_preferences);
-		mediaOpenAction.setDefaultValue(AppConfig.defaultAction);	
+		mediaOpenAction.setDefaultValue(PrefDefaults.defaultAction);	
 		general_settings.addPreference(mediaOpenAction);
 		
 		/* Now we add 4 preference screens in this preference category.
@@ -57,51 +57,51 @@ public class PreferencesFromCode extends PreferenceActivity{
 		musicFolderPreference = getPreferenceManager().createPreferenceScreen(this);
 		musicFolderIntent = new Intent();
 		musicFolderIntent.setClass(this, ChooseFolderDialog.class);
-		musicFolderIntent.putExtra("file", AppConfig.musicFolder);
+		musicFolderIntent.putExtra("file", PrefDefaults.musicFolder);
 		// The type values 0 to 3 match the request codes in onPreferenceTreeClick and the result
 		// codes handled in onActivityResult.
 		musicFolderIntent.putExtra("type", 0);
 		musicFolderPreference.setIntent(musicFolderIntent);
 		musicFolderPreference.setKey("music_folder_preference");
 		musicFolderPreference.setTitle(R.string.title_music_intent_preference);
-		musicFolderPreference.setSummary(AppConfig.musicFolder);
-		musicFolderPreference.setDefaultValue(AppConfig.musicFolder);
+		musicFolderPreference.setSummary(PrefDefaults.musicFolder);
+		musicFolderPreference.setDefaultValue(PrefDefaults.musicFolder);
 		general_settings.addPreference(musicFolderPreference);
 
 		ringtoneFolderPreference = getPreferenceManager().createPreferenceScreen(this);
 		ringtoneFolderIntent = new Intent();
 		ringtoneFolderIntent.setClass(this, ChooseFolderDialog.class);
-		ringtoneFolderIntent.putExtra("file", AppConfig.ringtoneFolder);
+		ringtoneFolderIntent.putExtra("file", PrefDefaults.ringtoneFolder);
 		ringtoneFolderIntent.putExtra("type", 1);
 		ringtoneFolderPreference.setIntent(ringtoneFolderIntent);
 		ringtoneFolderPreference.setKey("ringtone_folder_preference");
 		ringtoneFolderPreference.setTitle(R.string.title_ringtone_intent_preference);	
-		ringtoneFolderPreference.setSummary(AppConfig.ringtoneFolder);
-		ringtoneFolderPreference.setDefaultValue(AppConfig.ringtoneFolder);
+		ringtoneFolderPreference.setSummary(PrefDefaults.ringtoneFolder);
+		ringtoneFolderPreference.setDefaultValue(PrefDefaults.ringtoneFolder);
 		general_settings.addPreference(ringtoneFolderPreference);
 						
 		alarmFolderPreference = getPreferenceManager().createPreferenceScreen(this);
 		alarmFolderIntent = new Intent();
 		alarmFolderIntent.setClass(this, ChooseFolderDialog.class);
-		alarmFolderIntent.putExtra("file", AppConfig.alarmFolder);
+		alarmFolderIntent.putExtra("file", PrefDefaults.alarmFolder);
 		alarmFolderIntent.putExtra("type", 2);
 		alarmFolderPreference.setIntent(alarmFolderIntent);
 		alarmFolderPreference.setKey("alarm_folder_preference");
 		alarmFolderPreference.setTitle(R.string.title_alarm_intent_preference);
-		alarmFolderPreference.setSummary(AppConfig.alarmFolder);		
-		alarmFolderPreference.setDefaultValue(AppConfig.alarmFolder);
+		alarmFolderPreference.setSummary(PrefDefaults.alarmFolder);		
+		alarmFolderPreference.setDefaultValue(PrefDefaults.alarmFolder);
 		general_settings.addPreference(alarmFolderPreference);
 		
 		notificationFolderPreference = getPreferenceManager().createPreferenceScreen(this);
 		notificationFolderIntent = new Intent();
 		notificationFolderIntent.setClass(this, ChooseFolderDialog.class);
-		notificationFolderIntent.putExtra("file", AppConfig.notificationFolder);
+		notificationFolderIntent.putExtra("file", PrefDefaults.notificationFolder);
 		notificationFolderIntent.putExtra("type", 3);
 		notificationFolderPreference.setIntent(notificationFolderIntent);
 		notificationFolderPreference.setKey("notification_folder_preference");
 		notificationFolderPreference.setTitle(R.string.title_notification_intent_preference);
-		notificationFolderPreference.setSummary(AppConfig.notificationFolder);		
-		notificationFolderPreference.setDefaultValue(AppConfig.notificationFolder);
+		notificationFolderPreference.setSummary(PrefDefaults.notificationFolder);		
+		notificationFolderPreference.setDefaultValue(PrefDefaults.notificationFolder);
 		general_settings.addPreference(notificationFolderPreference);
 		
 		PreferenceCategory option_others = new PreferenceCategory(this);
@@ -185,34 +185,34 @@ public class PreferencesFromCode extends PreferenceActivity{
 			// The branch depends on the chooser returning the type as its result code. Any other
 			// code is ignored, and the request code is never read.
 			if (resultCode==0){
-				AppConfig.musicFolder = data.getExtras().getString("file");
-				musicFolderPreference.setSummary(AppConfig.musicFolder);
+				PrefDefaults.musicFolder = data.getExtras().getString("file");
+				musicFolderPreference.setSummary(PrefDefaults.musicFolder);
 				onContentChanged();
 				// Each value is written under the same key the screen was given, so the chosen
 				// folder is stored with that preference.
 				SharedPreferences.Editor	editor = musicFolderPreference.getEditor();
-				editor.putString("music_folder_preference", AppConfig.musicFolder);
+				editor.putString("music_folder_preference", PrefDefaults.musicFolder);
 				editor.commit();
 			}else if(resultCode==1){
-				AppConfig.ringtoneFolder = data.getExtras().getString("file");
-				ringtoneFolderPreference.setSummary(AppConfig.ringtoneFolder);
+				PrefDefaults.ringtoneFolder = data.getExtras().getString("file");
+				ringtoneFolderPreference.setSummary(PrefDefaults.ringtoneFolder);
 				onContentChanged();
 				SharedPreferences.Editor	editor = ringtoneFolderPreference.getEditor();
-				editor.putString("ringtone_folder_preference", AppConfig.ringtoneFolder);
+				editor.putString("ringtone_folder_preference", PrefDefaults.ringtoneFolder);
 				editor.commit();
 			}else if(resultCode==2){
-				AppConfig.alarmFolder = data.getExtras().getString("file");
-				alarmFolderPreference.setSummary(AppConfig.alarmFolder);
+				PrefDefaults.alarmFolder = data.getExtras().getString("file");
+				alarmFolderPreference.setSummary(PrefDefaults.alarmFolder);
 				onContentChanged();
 				SharedPreferences.Editor	editor = alarmFolderPreference.getEditor();
-				editor.putString("alarm_folder_preference", AppConfig.alarmFolder);
+				editor.putString("alarm_folder_preference", PrefDefaults.alarmFolder);
 				editor.commit();
 			}else if(resultCode==3){
-				AppConfig.notificationFolder = data.getExtras().getString("file");
-				notificationFolderPreference.setSummary(AppConfig.notificationFolder);
+				PrefDefaults.notificationFolder = data.getExtras().getString("file");
+				notificationFolderPreference.setSummary(PrefDefaults.notificationFolder);
 				onContentChanged();
 				SharedPreferences.Editor	editor = notificationFolderPreference.getEditor();
-				editor.putString("notification_folder_preference", AppConfig.notificationFolder);
+				editor.putString("notification_folder_preference", PrefDefaults.notificationFolder);
 				editor.commit();
 			}					
 		}
