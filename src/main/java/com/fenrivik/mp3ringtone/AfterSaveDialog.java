@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Button;
 
 /**
- * Offers make-default, choose-contact or do-nothing after a save and reports the choice through a
+ * Offers make-default, choose-contact, do-nothing or email after a save and reports the choice through a
  * Message.
  */
 public final class AfterSaveDialog extends Dialog{
@@ -30,6 +30,9 @@ public final class AfterSaveDialog extends Dialog{
             button  = (Button)findViewById(R.id.button_do_nothing);
 
             button.setOnClickListener(new DoNothingClickListener(this));
+            button  = (Button)findViewById(R.id.button_email_share);
+
+            button.setOnClickListener(new EmailShareClickListener(this));
             
             // The message needs a target handler, because closeAndSendResult sends it there.
             message = val;

@@ -25,7 +25,7 @@ final class ExportRingtoneThread extends Thread {
 		String ringTonePath = PrefDefaults.ringtoneDir;
 		File outFile = new File(ringTonePath);
 		if (outFile.exists() == false) {
-			outFile.mkdir();
+			outFile.mkdirs();
 		}
 
 		// mFilename must contain a dot, or substring(-1) throws before the try is reached.

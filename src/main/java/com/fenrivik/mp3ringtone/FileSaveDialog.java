@@ -62,6 +62,10 @@ public final class FileSaveDialog extends Dialog {
         this.resultMessage = resultMessage;
     }
 
+    static void handleSelectionChanged(FileSaveDialog dialog) {
+        dialog.updateFilename(true);
+    }
+
     /**
      * Internal function to update the default filename when the ringtone type changes.
      */

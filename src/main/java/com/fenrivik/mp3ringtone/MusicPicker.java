@@ -183,6 +183,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     configuration = getResources().getConfiguration();
     final ListView list = getListView();
     list.setItemsCanFocus(false);
+    registerForContextMenu(list);
 
     listAdapter = new TrackAdapter(
         this,
@@ -450,7 +451,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
 
   public void pause() {
 	 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-		 mediaPlayer.stop();
+		 mediaPlayer.pause();
 	 }
   } 
 
@@ -718,6 +719,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     contextmenu.add(0, 5, 0, R.string.context_menu_delete);
     contextmenu.add(0, 12, 0, R.string.context_menu_setting);
     contextmenu.add(0, 13, 0, R.string.music_dialog_title);
+    contextmenu.add(0, 6, 0, R.string.context_menu_email);
  }
 
   @Override
@@ -906,7 +908,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
           	{
             	  title = ShareUtils.convertChinese(title);  
           	}
-          	int typeStart = name.indexOf(".");
+          	int typeStart = name.lastIndexOf(".");
           	int typeEnd = name.length();
           	String type = name.substring(typeStart+1, typeEnd);
           	// DURATION is in milliseconds. A value below 1000 gives 0 seconds and an empty

@@ -30,9 +30,8 @@ final class SoundFileCreateThread extends Thread {
 		
 			String tempDirectory = PrefDefaults.ringtoneDir;
 			File outFile = new File(tempDirectory);
-			// mkdir creates only the last path level, and its result is not checked.
 			if (outFile.exists() == false) {
-				outFile.mkdir();
+				outFile.mkdirs();
 			}
 
 			// The result is stored on the activity before completion is posted.

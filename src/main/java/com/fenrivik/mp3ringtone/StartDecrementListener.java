@@ -31,7 +31,7 @@ final class StartDecrementListener implements View.OnClickListener {
 			DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 			String str = decimalFormat.format(time);
 			activity.strStart.setText(str);
-			activity.mStartPoint = activity.waveform.secondsToPixels(time);
+			activity.mStartPoint = activity.mWaveformView.secondsToPixels(time);
 			activity.updateDisplay();
         }
 	}

@@ -29,7 +29,7 @@ final class StartIncrementListener implements View.OnClickListener {
 		DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 		String str = decimalFormat.format(time);
 		activity.strStart.setText(str);
-		activity.mStartPoint = activity.waveform.secondsToPixels(time);
+		activity.mStartPoint = activity.mWaveformView.secondsToPixels(time);
 		activity.updateDisplay();
 	}
 }

@@ -28,7 +28,7 @@ final class TempFileSaveThread extends Thread {
 		String ringTonePath = PrefDefaults.ringtoneDir;
 		File outFile = new File(ringTonePath);
 		if (outFile.exists() == false) {
-			outFile.mkdir();
+			outFile.mkdirs();
 		}
 
 		// mFilename must contain a dot; without one, lastIndexOf gives -1 and substring throws

@@ -128,7 +128,7 @@ public final class Mp3Codec extends AudioCodec {
             }
             int i = 0;
             while (i < 12) {
-            	if (bytes[i] != (byte)0xFF) {
+            	if (bytes[i] == (byte)0xFF) {
                     break;
                 }
             	i++;
@@ -139,8 +139,8 @@ public final class Mp3Codec extends AudioCodec {
                     break;
                 }
             }
-            // Shifts out the run of 0xFF bytes at the window start and keeps the rest, so only i
-            // new bytes are read next.
+            // Shifts out the bytes before the first 0xFF and keeps the rest, so only i new bytes
+            // are read next.
             if (i > 0) {
                 for (int j = 0; j < 12 - i; j++) {
                 	bytes[j] = bytes[i + j];
@@ -228,11 +228,11 @@ public final class Mp3Codec extends AudioCodec {
             if (mode == 0xc0) {
             	mpegVersion = 1;
                 if (version == 1) {
-                    flag = ((bytes[10] & ((1 << 1) - 1)) << 7) +
-                        ((bytes[11] & ((1 << 8) - (1 << 1))) >> 1);
+                    flag = ((bytes[8] & ((1 << 1) - 1)) << 7) +
+                        ((bytes[9] & ((1 << 8) - (1 << 1))) >> 1);
                 } else {
-                    flag = (((bytes[9] & ((1 << 2) - 1)) << 6) +
-                            ((bytes[10] & ((1 << 8) - (1 << 2))) >> 2));
+                    flag = (((bytes[7] & ((1 << 2) - 1)) << 6) +
+                            ((bytes[8] & ((1 << 8) - (1 << 2))) >> 2));
                 }
             } else {
             	mpegVersion = 2;
@@ -401,7 +401,7 @@ public final class Mp3Codec extends AudioCodec {
             if (originalValue != 0) {
                 // Version bits 3 mean MPEG-1: two granules, each with a 59-bit entry per channel.
                 if (version == 3) {
-                    ++bytePosition;
+                    advanceBits(9);
                     if (mode == 3) {
                     	advanceBits(5);
                     } else {

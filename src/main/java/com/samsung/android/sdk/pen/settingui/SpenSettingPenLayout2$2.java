@@ -103,7 +103,7 @@ class SpenSettingPenLayout2$2 implements SpenPenPresetListAdapter$OnClickPresetI
                 SpenSettingPenLayout2.mPresetInfoList.remove(position);
             }
             if (layout.mPreviousSelectedPresetIndex == position) {
-                layout.mPresetListAdapter.mCurrentSeleted = -1;
+                layout.mPresetListAdapter.mCurrentSeleted = layout.mPreviousSelectedPresetIndex = -1;
             } else if (layout.mPreviousSelectedPresetIndex > position) {
                 layout.mPreviousSelectedPresetIndex -= 1;
                 layout.mPresetListAdapter.mCurrentSeleted = layout.mPreviousSelectedPresetIndex;

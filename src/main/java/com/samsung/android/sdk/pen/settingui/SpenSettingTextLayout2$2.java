@@ -17,7 +17,7 @@ class SpenSettingTextLayout2$2 implements SpenColorGradationView2$onColorChanged
       layout.mColorSelectView.setColor(layout.mTextPreView.getPreviewTextColor());
       // Nothing below runs while the layout is hidden.
       if (layout.getVisibility() == View.VISIBLE) {
-         int newColor = r;
+         int newColor = android.graphics.Color.rgb(r, g, b);
          layout.mTextPreView.setPreviewTextColor(newColor);
          layout.mTextPreView.invalidate();
          // mSettingInfo.color is updated only when a canvas is attached.

@@ -2,7 +2,7 @@ package com.samsung.android.sdk.pen.settingui;
 
 import com.samsung.android.sdk.pen.SpenSettingTextInfo;
 
-class SpenSettingTextLayout2$4$1 implements SPenFontSizeDropdown2$SizeDropdownSelectListner {
+class SpenSettingTextLayout2$4$1 implements SPenFontSizeDropdown.SizeDropdownSelectListner {
    final SpenSettingTextLayout2$4 parent;
 
    SpenSettingTextLayout2$4$1(SpenSettingTextLayout2$4 parent) {

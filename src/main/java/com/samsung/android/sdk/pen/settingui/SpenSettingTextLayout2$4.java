@@ -14,7 +14,7 @@ class SpenSettingTextLayout2$4 implements View.OnClickListener {
     */
    public void onClick(View v) {
       // The arguments include the list and density-applied sizes 48 and 180.
-      layout.mFontSizeDropdown = new SPenFontSizeDropdown2(v, layout.mTextFontSizeList, layout.mDrawableImg.getIntValueAppliedDensity(48.0F), layout.mDrawableImg.getIntValueAppliedDensity(180.0F), layout.mScale);
+      layout.mFontSizeDropdown = new SPenFontSizeDropdown(v, layout.mTextFontSizeList, layout.mDrawableImg.getIntValueAppliedDensity(48.0F), layout.mDrawableImg.getIntValueAppliedDensity(180.0F), layout.mScale);
       layout.mFontSizeDropdown.setOnItemSelectListner(new SpenSettingTextLayout2$4$1(this));
       // Opens with the current size string marked.
       layout.mFontSizeDropdown.show(0, 0, layout.mCurrentFontSize);

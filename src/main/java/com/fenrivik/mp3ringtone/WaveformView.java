@@ -1,0 +1,152 @@
+package com.fenrivik.mp3ringtone;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.fenrivik.mp3ringtone.codec.AudioCodec;
+
+/**
+ * Draws one vertical line per pixel for the level of the frame under it, brighter between start
+ * and end. A pixel is 2^(zoom level - 2) frames wide.
+ */
+public class WaveformView extends View {
+
+	private static final int MAX_ZOOM = 4;
+
+	private final Paint mPaint = new Paint();
+	private AudioCodec mSoundFile;
+	private int mMaxLevel;
+	private int mZoomLevel;
+	private int mOffset;
+	private int mStart;
+	private int mEnd;
+	private int mPlayback = -1;
+
+	public WaveformView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	void setSoundFile(AudioCodec soundFile) {
+		mSoundFile = soundFile;
+		mMaxLevel = 1;
+		for (int i = 0; i < soundFile.getFrameCount(); i++) {
+			mMaxLevel = Math.max(mMaxLevel, soundFile.getFrameFlags()[i]);
+		}
+	}
+
+	private double scale() {
+		return Math.pow(2, mZoomLevel - 2);
+	}
+
+	int maxPos() {
+		return mSoundFile == null ? 0 : (int) (mSoundFile.getFrameCount() * scale());
+	}
+
+	int pixelsToFrames(int pixels) {
+		return (int) (pixels / scale());
+	}
+
+	double pixelsToSeconds(int pixels) {
+		return pixels / scale() * mSoundFile.getSamplesPerFrame() / mSoundFile.getSampleRate();
+	}
+
+	int pixelsToMillis(int pixels) {
+		return (int) Math.round(pixelsToSeconds(pixels) * 1000);
+	}
+
+	int secondsToPixels(double seconds) {
+		return (int) Math.round(seconds * mSoundFile.getSampleRate()
+				/ mSoundFile.getSamplesPerFrame() * scale());
+	}
+
+	int millisToPixels(int millis) {
+		return secondsToPixels(millis / 1000.0);
+	}
+
+	int getStart() {
+		return mStart;
+	}
+
+	int getEnd() {
+		return mEnd;
+	}
+
+	int getZoomLevel() {
+		return mZoomLevel;
+	}
+
+	int getOffset() {
+		return mOffset;
+	}
+
+	/** Selects the whole file at the largest zoom that fits it in the view. */
+	void resetSelection() {
+		mZoomLevel = 0;
+		while (mZoomLevel < MAX_ZOOM && maxPos() * 2 <= getWidth()) {
+			mZoomLevel++;
+		}
+		mOffset = 0;
+		mStart = 0;
+		mEnd = maxPos();
+		invalidate();
+	}
+
+	/** Leaves nothing selected: both ends meet at the start. */
+	void clearSelection() {
+		mEnd = mStart;
+		invalidate();
+	}
+
+	boolean canZoomIn() {
+		return mZoomLevel < MAX_ZOOM;
+	}
+
+	boolean canZoomOut() {
+		return mZoomLevel > 0;
+	}
+
+	/** Doubles (or halves) every pixel position, so the same time stays at the left edge. */
+	void zoom(boolean in) {
+		mZoomLevel += in ? 1 : -1;
+		double f = in ? 2 : 0.5;
+		mStart = (int) (mStart * f);
+		mEnd = (int) (mEnd * f);
+		mOffset = (int) (mOffset * f);
+		invalidate();
+	}
+
+	void setParameters(int start, int end, int offset) {
+		mStart = start;
+		mEnd = end;
+		mOffset = offset;
+		invalidate();
+	}
+
+	/** The play head's pixel, or -1 for none. */
+	void setPlayback(int pos) {
+		mPlayback = pos;
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		if (mSoundFile == null) {
+			return;
+		}
+		int[] levels = mSoundFile.getFrameFlags();
+		int center = getHeight() / 2;
+		for (int x = 0; x < getWidth() && x + mOffset < maxPos(); x++) {
+			int pos = x + mOffset;
+			mPaint.setColor(pos >= mStart && pos < mEnd ? 0xff3070e0 : 0xff909090);
+			int h = levels[pixelsToFrames(pos)] * center / mMaxLevel;
+			canvas.drawLine(x, center - h, x, center + h + 1, mPaint);
+		}
+		if (mPlayback >= mOffset) {
+			mPaint.setColor(0xffffffff);
+			canvas.drawLine(mPlayback - mOffset, 0, mPlayback - mOffset, getHeight(), mPaint);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.samsung.android.sdk.pen;
+
+public class SpenSettingEraserInfo {
+    public float size;
+}

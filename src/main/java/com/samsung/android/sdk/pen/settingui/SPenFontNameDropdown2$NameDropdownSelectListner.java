@@ -1,0 +1,5 @@
+package com.samsung.android.sdk.pen.settingui;
+
+interface SPenFontNameDropdown2$NameDropdownSelectListner {
+    void onSelectItem(int position);
+}

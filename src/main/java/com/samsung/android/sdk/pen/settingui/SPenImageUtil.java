@@ -1,0 +1,26 @@
+package com.samsung.android.sdk.pen.settingui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Images by drawable resource name, and sizes scaled by screen density and the panel's scale.
+ */
+class SPenImageUtil {
+    private final Context mContext;
+    private final float mScale;
+
+    SPenImageUtil(Context context, String imagePath, float scale) {
+        mContext = context;
+        mScale = scale;
+    }
+
+    public Drawable setDrawableImg(String name) {
+        return mContext.getResources().getDrawable(mContext.getResources().getIdentifier(name,
+                "drawable", mContext.getPackageName()), null);
+    }
+
+    public int getIntValueAppliedDensity(float value) {
+        return Math.round(value * mScale * mContext.getResources().getDisplayMetrics().density);
+    }
+}

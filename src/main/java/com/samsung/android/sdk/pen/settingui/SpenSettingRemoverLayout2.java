@@ -1,0 +1,57 @@
+package com.samsung.android.sdk.pen.settingui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.samsung.android.sdk.pen.SpenCanvasInterface;
+import com.samsung.android.sdk.pen.SpenSettingEraserInfo;
+
+/**
+ * Eraser settings panel: holding - or + keeps changing the eraser size until let go.
+ */
+public class SpenSettingRemoverLayout2 extends LinearLayout {
+    final SpenSettingEraserInfo mSettingInfo = new SpenSettingEraserInfo();
+    final SpenSettingEraserInfo[] mCutterDataList = {new SpenSettingEraserInfo()};
+    final Handler repeatUpdateHandler = new Handler();
+    final int mCanvasSize;
+    final SeekBar mEraserSizeSeekBar;
+    final Button mMinusButton;
+    final Button mPlusButton;
+    int mCurrentCutterType;
+    boolean mAutoIncrement;
+    boolean mAutoDecrement;
+
+    public SpenSettingRemoverLayout2(Context context, SpenCanvasInterface canvas) {
+        super(context);
+        setBackgroundColor(Color.WHITE);
+        mCanvasSize = canvas.getCanvasWidth();
+        mMinusButton = new Button(context);
+        mMinusButton.setText("-");
+        mPlusButton = new Button(context);
+        mPlusButton.setText("+");
+        View.OnTouchListener hold = (v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                mAutoIncrement = v == mPlusButton;
+                mAutoDecrement = v == mMinusButton;
+                repeatUpdateHandler.post(new SpenSettingRemoverLayout2$RptUpdater(this));
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                mAutoIncrement = false;
+                mAutoDecrement = false;
+            }
+            return false;
+        };
+        mMinusButton.setOnTouchListener(hold);
+        addView(mMinusButton);
+        mEraserSizeSeekBar = new SeekBar(context);
+        mEraserSizeSeekBar.setMax(10);
+        addView(mEraserSizeSeekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        mPlusButton.setOnTouchListener(hold);
+        addView(mPlusButton);
+    }
+}

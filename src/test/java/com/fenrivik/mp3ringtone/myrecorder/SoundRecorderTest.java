@@ -1,0 +1,62 @@
+package com.fenrivik.mp3ringtone.myrecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.provider.MediaStore.Audio.Media;
+
+import com.android.providers.media.MediaStoreProvider;
+import com.fenrivik.mp3ringtone.MusicPicker;
+import com.fenrivik.mp3ringtone.PrefDefaults;
+import com.fenrivik.mp3ringtone.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundRecorderTest {
+
+  @Test
+  public void recordingIsStoredAndOpenedInTheEditor() {
+    Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    MusicPicker picker = Robolectric.buildActivity(MusicPicker.class).setup().get();
+    ShadowActivity shadowPicker = shadowOf(picker);
+    shadowPicker.clickMenuItem(R.id.action_record);
+    Intent intent = shadowPicker.getNextStartedActivityForResult().intent;
+    SoundRecorder recorder = Robolectric.buildActivity(SoundRecorder.class, intent).setup().get();
+
+    recorder.findViewById(R.id.recorder_start).performClick();
+    ShadowMediaRecorder mic = shadowOf(recorder.recorder);
+    assertEquals(ShadowMediaRecorder.STATE_RECORDING, mic.getState());
+    assertEquals(MediaRecorder.AudioSource.MIC, mic.getAudioSource());
+    String path = mic.getOutputPath();
+    assertEquals(PrefDefaults.musicFolder, new File(path).getParent());
+    assertFalse(recorder.findViewById(R.id.recorder_save).isEnabled());
+    recorder.findViewById(R.id.recorder_stop).performClick();
+    assertEquals(ShadowMediaRecorder.STATE_RELEASED, mic.getState());
+    assertTrue(recorder.findViewById(R.id.recorder_save).isEnabled());
+    recorder.findViewById(R.id.recorder_save).performClick();
+
+    assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+    Intent result = shadowOf(recorder).getResultIntent();
+    Cursor c = picker.getContentResolver().query(result.getData(), null, null, null, null);
+    c.moveToFirst();
+    assertEquals(path, c.getString(c.getColumnIndexOrThrow(Media.DATA)));
+    c.close();
+    shadowPicker.receiveResult(intent, Activity.RESULT_OK, result);
+    assertEquals(path, shadowPicker.getNextStartedActivityForResult().intent.getData().toString());
+  }
+}
