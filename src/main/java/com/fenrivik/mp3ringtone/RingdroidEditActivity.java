@@ -114,6 +114,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 
 	@Override
 	protected void onDestroy() {
+		stopPlayback();
 		if (mPlayer != null) {
 			mPlayer.release();
 		}
@@ -302,6 +303,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		mPlaybackOffset = playbackOffset;
 		mIsPlaying = true;
 		updateControls();
+		mHandler.removeCallbacks(mTimer);
 		mHandler.post(mTimer);
 	}
 
@@ -368,7 +370,10 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		}
 	}
 
-	/** FileSaveDialog's choice: obj the name, arg1 the type (0 music, 1 alarm, 2 notification, 3 ringtone). */
+	/**
+	 * FileSaveDialog's choice: obj is the name, arg1 the type (0 music, 1 alarm, 2 notification,
+	 * 3 ringtone). The file goes into that type's folder.
+	 */
 	public boolean handleMessage(Message msg) {
 		String folder = new String[] { PrefDefaults.musicFolder, PrefDefaults.alarmFolder,
 				PrefDefaults.notificationFolder, PrefDefaults.ringtoneFolder }[msg.arg1];

@@ -9,8 +9,9 @@ import android.view.View;
 import com.fenrivik.mp3ringtone.codec.AudioCodec;
 
 /**
- * Draws one vertical line per pixel for the level of the frame under it, brighter between start
- * and end. A pixel is 2^(zoom level - 2) frames wide.
+ * Draws one vertical line per pixel for the level of the frame under it, scaled between the
+ * file's lowest and highest level; blue between start and end. A frame is 2^(zoom level - 2)
+ * pixels wide.
  */
 public class WaveformView extends View {
 
@@ -18,6 +19,7 @@ public class WaveformView extends View {
 
 	private final Paint mPaint = new Paint();
 	private AudioCodec mSoundFile;
+	private int mMinLevel;
 	private int mMaxLevel;
 	private int mZoomLevel;
 	private int mOffset;
@@ -31,8 +33,10 @@ public class WaveformView extends View {
 
 	void setSoundFile(AudioCodec soundFile) {
 		mSoundFile = soundFile;
-		mMaxLevel = 1;
+		mMinLevel = Integer.MAX_VALUE;
+		mMaxLevel = 0;
 		for (int i = 0; i < soundFile.getFrameCount(); i++) {
+			mMinLevel = Math.min(mMinLevel, soundFile.getFrameFlags()[i]);
 			mMaxLevel = Math.max(mMaxLevel, soundFile.getFrameFlags()[i]);
 		}
 	}
@@ -141,7 +145,7 @@ public class WaveformView extends View {
 		for (int x = 0; x < getWidth() && x + mOffset < maxPos(); x++) {
 			int pos = x + mOffset;
 			mPaint.setColor(pos >= mStart && pos < mEnd ? 0xff3070e0 : 0xff909090);
-			int h = levels[pixelsToFrames(pos)] * center / mMaxLevel;
+			int h = (levels[pixelsToFrames(pos)] - mMinLevel + 1) * center / (mMaxLevel - mMinLevel + 1);
 			canvas.drawLine(x, center - h, x, center + h + 1, mPaint);
 		}
 		if (mPlayback >= mOffset) {

@@ -170,7 +170,7 @@ public class EditorTest {
     assertEquals(a.mWaveformView.millisToPixels(a.mSeekMin + 500), a.mEndPoint, 1);
     // the player knows the file as 6 s long, so its completion, not the end point, stops it
     click(R.id.reset);
-    a.playFromPosition(0);
+    click(R.id.play);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
     assertFalse(a.mIsPlaying);
   }
@@ -202,7 +202,8 @@ public class EditorTest {
     open(mp3);
     type(a.strStart, "1.00");
     type(a.strEnd, "3.00");
-    int length = a.mWaveformView.pixelsToFrames(a.mEndPoint) - a.mWaveformView.pixelsToFrames(a.mStartPoint);
+    int length = a.mWaveformView.pixelsToFrames(a.mEndPoint)
+        - a.mWaveformView.pixelsToFrames(a.mStartPoint);
     saveRingtone(R.id.button_make_default);
     assertTrue(a.isFinishing());
     Uri uri = RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_RINGTONE);
@@ -223,7 +224,7 @@ public class EditorTest {
     Intent chosen = shadowOf(a).getNextStartedActivity();
     assertEquals(ChooseContactActivity.class.getName(), chosen.getComponent().getClassName());
     assertEquals(Intent.ACTION_EDIT, chosen.getAction());
-    assertEquals(Media.EXTERNAL_CONTENT_URI.getPath(), chosen.getData().getPath().replaceFirst("/\\d+$", ""));
+    assertTrue(chosen.getData().toString().startsWith(Media.EXTERNAL_CONTENT_URI + "/"));
     saveRingtone(R.id.button_email_share);
     Intent sent = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -298,7 +299,8 @@ public class EditorTest {
   public void errors() throws Exception {
     open(copy("tone.aac"));
     menu(R.id.editor_copy);
-    assertEquals(a.getString(R.string.editor_unsupported), shadowOf(alert()).getMessage().toString());
+    assertEquals(a.getString(R.string.editor_unsupported),
+        shadowOf(alert()).getMessage().toString());
     open(tmp.getRoot() + "/missing.mp3");
     assertTrue(a.mErrorText.getText().toString().contains("missing.mp3"));
     ok();

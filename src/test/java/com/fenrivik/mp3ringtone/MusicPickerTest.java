@@ -26,6 +26,7 @@ import com.fenrivik.mp3ringtone.myrecorder.SoundRecorder;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,8 +54,17 @@ public class MusicPickerTest {
     Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
   }
 
+  @After
+  public void restore() {
+    PrefDefaults.actionList = PrefDefaults.defaultAction;
+  }
+
+  String path(String title) {
+    return new File(storage.getRoot(), title + ".mp3").getPath();
+  }
+
   Uri track(String title, String album, String artist, String flag) throws Exception {
-    File file = new File(storage.getRoot(), title + ".mp3");
+    File file = new File(path(title));
     Files.copy(getClass().getResourceAsStream("/audio/tone.mp3"), file.toPath());
     ContentValues values = new ContentValues();
     values.put(Media.DATA, file.getPath());
@@ -152,9 +163,10 @@ public class MusicPickerTest {
     assertEquals(View.VISIBLE, picker.getListView().getChildAt(0).findViewById(R.id.row_icon).getVisibility());
     shadowOf(picker.getListView()).performItemClick(0);
     assertFalse(picker.isPlaying());
-    PrefDefaults.actionList = "1";
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("action_list_preference", "1").commit();
+    start();
     shadowOf(picker.getListView()).performItemClick(0);
-    assertEquals(new File(storage.getRoot(), "a.mp3").getPath(), started().getData().toString());
+    assertEquals(path("a"), started().getData().toString());
   }
 
   @Test
@@ -181,9 +193,8 @@ public class MusicPickerTest {
     Uri ringtone = track("a", "y", "c", Media.IS_RINGTONE);
     Uri notification = track("b", "y", "c", Media.IS_NOTIFICATION);
     start();
-    String path = new File(storage.getRoot(), "a.mp3").getPath();
     longPress(0, R.string.context_menu_edit);
-    assertEquals(path, started().getData().toString());
+    assertEquals(path("a"), started().getData().toString());
     longPress(0, R.string.context_menu_preview);
     assertTrue(picker.isPlaying());
     longPress(0, R.string.make_default_ringtone_button);
@@ -195,7 +206,7 @@ public class MusicPickerTest {
     assertEquals(2, setting.getIntExtra("type", 0));
     assertEquals("a", setting.getStringExtra("title"));
     longPress(0, R.string.music_dialog_title);
-    assertEquals(picker.getString(R.string.track_info, "a", "mp3", "3.50MB", "1:05", path),
+    assertEquals(picker.getString(R.string.track_info, "a", "mp3", "3.50MB", "1:05", path("a")),
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     longPress(0, R.string.context_menu_email);
     Intent email = started().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -203,6 +214,15 @@ public class MusicPickerTest {
     longPress(1, R.string.menu_default_notification);
     assertEquals(notification,
         RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_NOTIFICATION));
+  }
+
+  @Test
+  @Config(qualifiers = "zh-rTW")
+  public void titlesFollowTheChineseScript() throws Exception {
+    track("\u97f3\u4e50", "y", "c", Media.IS_MUSIC);
+    start();
+    longPress(0, R.string.context_menu_setting);
+    assertEquals("\u97f3\u6a02", started().getStringExtra("title"));
   }
 
   @Test
@@ -219,7 +239,7 @@ public class MusicPickerTest {
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     idle();
     assertEquals("b;", titles());
-    assertFalse(new File(storage.getRoot(), "a.mp3").exists());
+    assertFalse(new File(path("a")).exists());
   }
 
   @Test
@@ -231,7 +251,7 @@ public class MusicPickerTest {
     assertEquals(SoundRecorder.class.getName(), record.getComponent().getClassName());
     shadowOf(picker).receiveResult(record, MusicPicker.RESULT_OK,
         new Intent().setData(recording));
-    assertEquals(new File(storage.getRoot(), "rec.mp3").getPath(), started().getData().toString());
+    assertEquals(path("rec"), started().getData().toString());
     shadowOf(picker).clickMenuItem(R.id.action_option);
     assertEquals(PreferencesFromCode.class.getName(), started().getComponent().getClassName());
     shadowOf(picker).clickMenuItem(R.id.action_contact);
@@ -243,14 +263,13 @@ public class MusicPickerTest {
 
   @Test
   public void storageProblemsCloseThePicker() {
-    String[][] cases = {{Environment.MEDIA_MOUNTED_READ_ONLY, "sdcard_readonly"},
-        {Environment.MEDIA_SHARED, "sdcard_shared"}, {Environment.MEDIA_REMOVED, "no_sdcard"}};
-    for (String[] c : cases) {
-      ShadowEnvironment.setExternalStorageState(c[0]);
+    Object[][] cases = {{Environment.MEDIA_MOUNTED_READ_ONLY, R.string.sdcard_readonly},
+        {Environment.MEDIA_SHARED, R.string.sdcard_shared}, {Environment.MEDIA_REMOVED, R.string.no_sdcard}};
+    for (Object[] c : cases) {
+      ShadowEnvironment.setExternalStorageState((String) c[0]);
       picker = Robolectric.buildActivity(MusicPicker.class).setup().get();
       AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-      int message = picker.getResources().getIdentifier(c[1], "string", picker.getPackageName());
-      assertEquals(picker.getString(message), shadowOf(error).getMessage().toString());
+      assertEquals(picker.getString((Integer) c[1]), shadowOf(error).getMessage().toString());
       error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
       idle();
       assertTrue(picker.isFinishing());

@@ -2,7 +2,6 @@ package com.fenrivik.mp3ringtone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract.Contacts;
 import android.provider.MediaStore.Audio.Media;
 import android.widget.ListView;
@@ -35,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
@@ -110,6 +110,7 @@ public class OtherScreensTest {
     // MusicPicker reads the saved options back at its start.
     PrefDefaults.actionList = PrefDefaults.defaultAction;
     PrefDefaults.ringtoneFolder = PrefDefaults.defaultRingtoneFolder;
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     Robolectric.buildActivity(MusicPicker.class).setup();
     assertEquals("1", PrefDefaults.actionList);
     assertEquals(root.getPath(), PrefDefaults.ringtoneFolder);
@@ -148,8 +149,9 @@ public class OtherScreensTest {
     assertEquals("0001", flags());
 
     setting = openAdvanceSetting(0);
-    assertEquals(-1, ((RadioGroup) setting.findViewById(R.id.advance_type)).getCheckedRadioButtonId());
-    ((RadioButton) ((RadioGroup) setting.findViewById(R.id.advance_type)).getChildAt(1)).setChecked(true);
+    types = setting.findViewById(R.id.advance_type);
+    assertEquals(-1, types.getCheckedRadioButtonId());
+    ((RadioButton) types.getChildAt(1)).setChecked(true);
     setting.findViewById(R.id.advance_apply).performClick();
     assertTrue(setting.isFinishing());
     assertEquals("0100", flags());
@@ -177,7 +179,7 @@ public class OtherScreensTest {
     // Ann has no ringtone of her own: the default one is listed.
     RingtoneManager.setActualDefaultRingtoneUri(choose, RingtoneManager.TYPE_RINGTONE, toneB);
     ContactManager manager = Robolectric.buildActivity(ContactManager.class).setup().get();
-    assertEquals("{name=Ann, ringtone=Tone B}", manager.getListAdapter().getItem(0).toString());
-    assertEquals("{name=Bob, ringtone=Tone A}", manager.getListAdapter().getItem(1).toString());
+    assertEquals(Map.of("name", "Ann", "ringtone", "Tone B"), manager.getListAdapter().getItem(0));
+    assertEquals(Map.of("name", "Bob", "ringtone", "Tone A"), manager.getListAdapter().getItem(1));
   }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Starts the app as a phone does, on the folder -Daudio.dir as mounted storage: the picker finds
  * the store empty, scans the folder into it and lists the tracks. Prints the list and saves the
- * screen to -Dscreen (default music-list.png).
+ * screen to -Dscreen (default target/music-list.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +49,7 @@ public class StartApp {
     View screen = picker.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
     screen.draw(new Canvas(bitmap));
-    File png = new File(System.getProperty("screen", "music-list.png")).getAbsoluteFile();
+    File png = new File(System.getProperty("screen", "target/music-list.png")).getAbsoluteFile();
     try (FileOutputStream out = new FileOutputStream(png)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }

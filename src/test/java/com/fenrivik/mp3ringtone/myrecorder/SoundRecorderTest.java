@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
@@ -32,6 +33,7 @@ public class SoundRecorderTest {
   @Test
   public void recordingIsStoredAndOpenedInTheEditor() {
     Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     MusicPicker picker = Robolectric.buildActivity(MusicPicker.class).setup().get();
     ShadowActivity shadowPicker = shadowOf(picker);
     shadowPicker.clickMenuItem(R.id.action_record);

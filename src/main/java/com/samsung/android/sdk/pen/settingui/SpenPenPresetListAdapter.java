@@ -46,7 +46,7 @@ class SpenPenPresetListAdapter extends ArrayAdapter<SpenPenPresetInfo> implement
         ImageView image = new ImageView(getContext());
         image.setBackground(mImageUtil.setDrawableImg(info.getPresetImageName()));
         image.setImageBitmap(info.getBitmap());
-        tile.addView(image);
+        tile.addView(image, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         TextView delete = new TextView(getContext());
         delete.setText("\u00d7");
         delete.setTag(position);

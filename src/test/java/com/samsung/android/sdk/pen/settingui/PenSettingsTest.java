@@ -20,7 +20,10 @@ import com.samsung.android.sdk.pen.engine.SpenCanvas;
 import com.samsung.android.sdk.pen.engine.SpenPen;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,11 +155,11 @@ public class PenSettingsTest {
 
     @Test
     public void textPopupScrollAndHeight() throws InterruptedException {
-        boolean[] popup = new boolean[2];
-        text.setPopupListener(open -> popup[open ? 0 : 1] = true);
+        List<Boolean> popups = new ArrayList<>();
+        text.setPopupListener(popups::add);
         text.mPopupMaxButton.performClick();
         text.mPopupMinButton.performClick();
-        assertTrue(popup[0] && popup[1]);
+        assertEquals(Arrays.asList(true, false), popups);
 
         text.setLayoutHeight(300);
         idle();
