@@ -36,7 +36,10 @@ public class WaveformView extends View {
 		mMinLevel = Integer.MAX_VALUE;
 		mMaxLevel = 0;
 		for (int i = 0; i < soundFile.getFrameCount(); i++) {
-			mMinLevel = Math.min(mMinLevel, soundFile.getFrameFlags()[i]);
+			// A silent or header frame (level 0) would flatten the scale, so it is left out.
+			if (soundFile.getFrameFlags()[i] > 0) {
+				mMinLevel = Math.min(mMinLevel, soundFile.getFrameFlags()[i]);
+			}
 			mMaxLevel = Math.max(mMaxLevel, soundFile.getFrameFlags()[i]);
 		}
 	}
@@ -145,7 +148,7 @@ public class WaveformView extends View {
 		for (int x = 0; x < getWidth() && x + mOffset < maxPos(); x++) {
 			int pos = x + mOffset;
 			mPaint.setColor(pos >= mStart && pos < mEnd ? 0xff3070e0 : 0xff909090);
-			int h = (levels[pixelsToFrames(pos)] - mMinLevel + 1) * center / (mMaxLevel - mMinLevel + 1);
+			int h = Math.max(0, levels[pixelsToFrames(pos)] - mMinLevel + 1) * center / (mMaxLevel - mMinLevel + 1);
 			canvas.drawLine(x, center - h, x, center + h + 1, mPaint);
 		}
 		if (mPlayback >= mOffset) {
