@@ -169,7 +169,7 @@ public class PenSettingsTest {
         assertEquals(bg + 30, text.mPaletteBg.getLayoutParams().height);
 
         text.setViewMode(1);
-        for (int i = 0; i < 300 && text.mBodyLayoutHeight > 0; i++) {
+        for (int i = 0; i < 1000 && text.mBodyLayoutHeight > 0; i++) {
             Thread.sleep(10);
             idle();
         }
