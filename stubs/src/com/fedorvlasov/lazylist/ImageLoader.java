@@ -12,7 +12,6 @@ public class ImageLoader {
 
   public ImageLoader(Context context) {
     cacheDir = new File(context.getCacheDir(), "LazyList");
-    cacheDir.mkdirs();
   }
 
   public void clearCache() {

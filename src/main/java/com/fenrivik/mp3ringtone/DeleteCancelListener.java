@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 
 final class DeleteCancelListener implements DialogInterface.OnClickListener
 {
-	final MusicPicker picker;
 	DeleteCancelListener(MusicPicker picker)
 	{
-		this.picker = picker;
 	}
 
 	public void onClick(DialogInterface dialog, int whichButton)

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
@@ -13,8 +11,7 @@ import android.widget.FrameLayout;
  * Holds the list and draws a thumb at its right edge while it scrolls; the thumb fades out
  * through ScrollFadeRunnable once scrolling stops.
  */
-public class FastScrollView extends FrameLayout
-		implements AbsListView.OnScrollListener, ViewGroup.OnHierarchyChangeListener {
+public class FastScrollView extends FrameLayout implements AbsListView.OnScrollListener {
 
 	int thumbTop;
 	int thumbWidth;
@@ -30,16 +27,12 @@ public class FastScrollView extends FrameLayout
 		thumbWidth = thumb.getIntrinsicWidth();
 		thumbHeight = thumb.getIntrinsicHeight();
 		setWillNotDraw(false);
-		setOnHierarchyChangeListener(this);
 	}
 
-	public void onChildViewAdded(View parent, View child) {
-		if (child instanceof AbsListView) {
-			((AbsListView) child).setOnScrollListener(this);
-		}
-	}
-
-	public void onChildViewRemoved(View parent, View child) {
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		((AbsListView) findViewById(android.R.id.list)).setOnScrollListener(this);
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -59,8 +58,6 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 
 	private boolean mWasGetContentIntent;
 	private String mSavedPath;
-	private View mMarkStartButton;
-	private View mMarkEndButton;
 	private ImageButton mPlayButton;
 	private final Runnable mTimer = new Runnable() {
 		public void run() {
@@ -100,10 +97,8 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		mPlayButton.setOnClickListener(new PlayButtonClickListener(this));
 		findViewById(R.id.rew).setOnClickListener(new SeekBackClickListener(this));
 		findViewById(R.id.ffwd).setOnClickListener(new SeekForwardClickListener(this));
-		mMarkStartButton = findViewById(R.id.mark_start);
-		mMarkStartButton.setOnClickListener(new SetStartFromPlayerClickListener(this));
-		mMarkEndButton = findViewById(R.id.mark_end);
-		mMarkEndButton.setOnClickListener(new SetEndFromPlayerClickListener(this));
+		findViewById(R.id.mark_start).setOnClickListener(new SetStartFromPlayerClickListener(this));
+		findViewById(R.id.mark_end).setOnClickListener(new SetEndFromPlayerClickListener(this));
 		findViewById(R.id.reset).setOnClickListener(new ResetSelectionClickListener(this));
 		findViewById(R.id.clear).setOnClickListener(new ClearSelectionClickListener(this));
 		findViewById(R.id.start_minus).setOnClickListener(new StartDecrementListener(this));
@@ -153,7 +148,6 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		case R.id.editor_zoom_out:
 			boolean in = item.getItemId() == R.id.editor_zoom_in;
 			if (in ? mWaveformView.canZoomIn() : mWaveformView.canZoomOut()) {
-				mWaveformView.setParameters(mStartPoint, mEndPoint, mOffset);
 				mWaveformView.zoom(in);
 				mStartPoint = mWaveformView.getStart();
 				mEndPoint = mWaveformView.getEnd();
@@ -236,12 +230,10 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		mEndMarker.setTranslationX(mEndPoint - mOffset - mEndMarker.getWidth() / 2);
 	}
 
-	/** Marking from the player works only while it plays. */
+	/** While playing, the play button restarts from the start point. */
 	void updateControls() {
 		mPlayButton.setImageResource(mIsPlaying ? android.R.drawable.ic_media_previous
 				: android.R.drawable.ic_media_play);
-		mMarkStartButton.setEnabled(mIsPlaying);
-		mMarkEndButton.setEnabled(mIsPlaying);
 	}
 
 	/** Scrolls the waveform so that the marker is in the middle. */
@@ -321,9 +313,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 	 * loaded), and only the dialog otherwise.
 	 */
 	void showError(CharSequence message, Exception e) {
-		if (e != null) {
-			Log.e("RingdroidEditActivity", message.toString(), e);
-		}
+		Log.e("RingdroidEditActivity", message.toString(), e);
 		new AlertDialog.Builder(this).setTitle(R.string.alert_title_failure).setMessage(message)
 				.setPositiveButton(R.string.alert_ok_button, mSoundFile == null
 						? new ActivityFinishClickListener(this) : new EmptyDialogClickListener(this))

@@ -69,7 +69,6 @@ public class EditorTest {
   /** Opens the editor as MusicPicker does and waits for the loader. */
   RingdroidEditActivity open(String path) {
     Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(path));
-    intent.putExtra("was_get_content_intent", false);
     a = Robolectric.buildActivity(RingdroidEditActivity.class, intent).setup().get();
     waitFor(() -> !a.mProgressDialog.isShowing());
     return a;

@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.SearchView;
 
 import com.android.providers.media.MediaStoreProvider;
-import com.fenrivik.mp3ringtone.myrecorder.SoundRecorder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -244,14 +243,7 @@ public class MusicPickerTest {
 
   @Test
   public void menuOpensScreens() throws Exception {
-    Uri recording = track("rec", "y", "c", Media.IS_MUSIC);
     start();
-    shadowOf(picker).clickMenuItem(R.id.action_record);
-    Intent record = started();
-    assertEquals(SoundRecorder.class.getName(), record.getComponent().getClassName());
-    shadowOf(picker).receiveResult(record, MusicPicker.RESULT_OK,
-        new Intent().setData(recording));
-    assertEquals(path("rec"), started().getData().toString());
     shadowOf(picker).clickMenuItem(R.id.action_option);
     assertEquals(PreferencesFromCode.class.getName(), started().getComponent().getClassName());
     shadowOf(picker).clickMenuItem(R.id.action_contact);

@@ -18,7 +18,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.provider.MediaStore.Audio;
 import android.provider.MediaStore.Audio.Media;
-import android.webkit.MimeTypeMap;
 
 import com.fenrivik.mp3ringtone.codec.AudioCodec;
 
@@ -34,10 +33,9 @@ public class MediaStoreProvider extends ContentProvider {
       @Override
       public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE,"
-            + " _display_name TEXT, title TEXT, title_key TEXT, album TEXT, album_key TEXT,"
-            + " album_id INTEGER, artist TEXT, artist_key TEXT, artist_id INTEGER, duration INTEGER,"
-            + " track INTEGER, year INTEGER, mime_type TEXT, _size INTEGER, date_added INTEGER,"
-            + " date_modified INTEGER, is_ringtone INTEGER DEFAULT 0, is_alarm INTEGER DEFAULT 0,"
+            + " title TEXT, title_key TEXT, album TEXT, album_key TEXT, album_id INTEGER, artist TEXT,"
+            + " artist_key TEXT, artist_id INTEGER, duration INTEGER, track INTEGER, mime_type TEXT,"
+            + " _size INTEGER, is_ringtone INTEGER DEFAULT 0, is_alarm INTEGER DEFAULT 0,"
             + " is_notification INTEGER DEFAULT 0, is_music INTEGER DEFAULT 0)");
       }
 
@@ -127,7 +125,7 @@ public class MediaStoreProvider extends ContentProvider {
     return null;
   }
 
-  /** The media scanner: reads the named file's title, type, size and duration into the table. */
+  /** The media scanner: reads the named file's title, size and duration into the table. */
   class Scanner extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -136,12 +134,8 @@ public class MediaStoreProvider extends ContentProvider {
       int dot = name.lastIndexOf('.');
       ContentValues values = new ContentValues();
       values.put(Media.DATA, file.getAbsolutePath());
-      values.put(Media.DISPLAY_NAME, name);
       values.put(Media.TITLE, dot > 0 ? name.substring(0, dot) : name);
-      values.put(Media.MIME_TYPE,
-          MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase()));
       values.put(Media.SIZE, file.length());
-      values.put(Media.DATE_ADDED, file.lastModified() / 1000);
       values.put(Media.IS_MUSIC, 1);
       try {
         AudioCodec codec = AudioCodec.convert(file.getPath(), null);

@@ -38,9 +38,6 @@ public abstract class AudioCodec {
 	public static AudioCodec convert(String path, ProgressListener listener)
 			throws IOException {
 		File file = new File(path);
-		if (!file.exists()) {
-			throw new java.io.FileNotFoundException(path);
-		}
 		String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
 		for (CodecFactory factory : factories) {
 			for (String known : factory.getExtensions()) {

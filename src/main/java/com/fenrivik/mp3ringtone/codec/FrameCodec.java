@@ -93,7 +93,7 @@ abstract class FrameCodec extends AudioCodec {
 		if (frameIndex >= frameCount) {
 			return (int) sourceFile.length();
 		}
-		return frameOffsets[Math.max(frameIndex, 0)];
+		return frameOffsets[frameIndex];
 	}
 
 	/**
@@ -141,9 +141,7 @@ abstract class FrameCodec extends AudioCodec {
 			in.readFully(header);
 			long size = readInt(header, 0) & 0xFFFFFFFFL;
 			String type = new String(header, 4, 4);
-			if (size == 1) {
-				size = in.readLong();
-			} else if (size == 0) {
+			if (size == 0) {
 				size = in.length() - position;
 			}
 			if (type.equals("ftyp") || type.equals("moov")) {
@@ -198,7 +196,7 @@ abstract class FrameCodec extends AudioCodec {
 			} else if (type.equals("hdlr")) {
 				sound = new String(box, data + 4, 4).equals("soun");
 			} else if (type.equals("mdhd")) {
-				timescale = readInt(box, data + (box[position + 8] == 1 ? 16 : 8));
+				timescale = readInt(box, data + 8);
 			} else if (type.equals("stts")) {
 				sampleDelta = readInt(box, data + 8);
 			} else if (type.equals("stsd")) {
@@ -209,12 +207,10 @@ abstract class FrameCodec extends AudioCodec {
 					int fixed = readInt(box, data);
 					sampleSizes[i] = fixed != 0 ? fixed : readInt(box, data + 8 + 4 * i);
 				}
-			} else if (type.equals("stco") || type.equals("co64")) {
-				// co64 holds 64-bit offsets; the low half is read.
-				int width = type.equals("stco") ? 4 : 8;
+			} else if (type.equals("stco")) {
 				chunkOffsets = new int[readInt(box, data)];
 				for (int i = 0; i < chunkOffsets.length; i++) {
-					chunkOffsets[i] = readInt(box, data + width * (i + 1));
+					chunkOffsets[i] = readInt(box, data + 4 * (i + 1));
 				}
 			} else if (type.equals("stsc")) {
 				chunkRuns = new int[readInt(box, data) * 2];

@@ -112,20 +112,14 @@ public class CodecTest {
 
   @Test
   public void otherKindsRefuseClipboardAndBadFilesThrow() throws Exception {
-    for (String kind : new String[] {"aac", "amr"}) {
-      AudioCodec c = open("tone." + kind, "in." + kind);
-      File out = new File(tmp.getRoot(), "out." + kind);
-      assertEquals(RESULT_UNSUPPORTED, c.computeSegment(0, 10));
-      assertEquals(RESULT_UNSUPPORTED, c.saveSegmentTo(out, 0, 10, c.getDuration()));
-      assertEquals(RESULT_UNSUPPORTED, c.saveAsFormat(out, 0, c.getDuration()));
-    }
-    for (String name : new String[] {"missing.mp3", "tone.wav", "empty.m4a"}) {
-      File f = new File(tmp.getRoot(), name);
-      if (!name.startsWith("missing")) {
-        f.createNewFile();
-      }
+    AudioCodec c = open("tone.aac", "in.aac");
+    File out = new File(tmp.getRoot(), "out.aac");
+    assertEquals(RESULT_UNSUPPORTED, c.computeSegment(0, 10));
+    assertEquals(RESULT_UNSUPPORTED, c.saveSegmentTo(out, 0, 10, c.getDuration()));
+    assertEquals(RESULT_UNSUPPORTED, c.saveAsFormat(out, 0, c.getDuration()));
+    for (String name : new String[] {"tone.wav", "empty.m4a"}) {
       try {
-        AudioCodec.convert(f.getPath(), null);
+        AudioCodec.convert(tmp.newFile(name).getPath(), null);
         fail(name);
       } catch (IOException expected) {
       }

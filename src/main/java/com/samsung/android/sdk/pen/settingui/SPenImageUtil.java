@@ -16,8 +16,8 @@ class SPenImageUtil {
     }
 
     public Drawable setDrawableImg(String name) {
-        return mContext.getResources().getDrawable(mContext.getResources().getIdentifier(name,
-                "drawable", mContext.getPackageName()), null);
+        return mContext.getDrawable(mContext.getResources().getIdentifier(name, "drawable",
+                mContext.getPackageName()));
     }
 
     public int getIntValueAppliedDensity(float value) {

@@ -27,9 +27,7 @@ class SpenColorGradationView2 extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float x = Math.max(0, Math.min(event.getX(), getWidth() - 1));
         int color = Color.HSVToColor(new float[] {360f * x / getWidth(), 1f, 1f});
-        if (mListener != null) {
-            mListener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color));
-        }
+        mListener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color));
         return true;
     }
 }

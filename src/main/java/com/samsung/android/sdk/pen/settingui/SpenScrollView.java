@@ -20,8 +20,6 @@ class SpenScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mListener != null) {
-            mListener.scrollChanged(t);
-        }
+        mListener.scrollChanged(t);
     }
 }

@@ -22,7 +22,7 @@ import java.util.Map;
  * current pen's advanced setting. engines maps pen names of the pen list to their engines.
  */
 public class SpenSettingPenLayout2 extends LinearLayout {
-    public interface PresetListener {
+    interface PresetListener {
         void onAdded(SpenSettingPenInfo info);
 
         void onSelected(int index);
@@ -139,10 +139,6 @@ public class SpenSettingPenLayout2 extends LinearLayout {
         };
         setInfo(canvas != null ? canvas.getPenSettingInfo() : new SpenSettingPenInfo());
         presetDisplay();
-    }
-
-    public void setPresetListener(PresetListener listener) {
-        mPresetListener = listener;
     }
 
     /**

@@ -43,7 +43,6 @@ public class PenSettingsTest {
     @Before
     public void setUp() {
         SpenSettingPenLayout2.mPresetInfoList = null;
-        SpenSettingTextLayout2.mColorPickerShow = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The README example
         RelativeLayout canvasLayout = new RelativeLayout(activity); // holds your canvas view
@@ -178,7 +177,6 @@ public class PenSettingsTest {
 
     @Test
     public void penPresetsAddSelectDelete() {
-        SpenSettingPenInfo first = canvas.getPenSettingInfo();
         pen.mAddPresetButton.performClick();
         assertEquals(1, SpenSettingPenLayout2.mPresetInfoList.size());
         pen.mAddPresetButton.performClick();
