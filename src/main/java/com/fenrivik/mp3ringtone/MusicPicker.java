@@ -612,7 +612,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     } else {
     	listAdapter.setBusy(true);
     	setProgressBarIndeterminateVisibility(true);
-    	queryHandler.startQuery(queryToken, null, contentUri,
+    	queryHandler.startQuery(queryToken, fileFilter, contentUri,
     			projection, where.toString(), parmarray, sortOrder);
     }
     return null;

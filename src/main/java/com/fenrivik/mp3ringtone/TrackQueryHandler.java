@@ -21,8 +21,8 @@ final class TrackQueryHandler extends AsyncQueryHandler
 		picker.cursor = cursor;
 		picker.setProgressBarIndeterminateVisibility(false);
 		// An empty store may only be unscanned: the scanner's rows reach the list through the
-		// adapter's requery.
-		if (cursor != null && cursor.getCount() == 0) {
+		// adapter's requery. A search (its text is the cookie) that matches nothing scans nothing.
+		if (cursor != null && cursor.getCount() == 0 && (cookie == null || cookie.toString().trim().equals(""))) {
 			MusicPicker.scanMediaFiles(picker);
 		}
 		picker.showList();

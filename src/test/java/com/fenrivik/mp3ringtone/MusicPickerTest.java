@@ -138,6 +138,11 @@ public class MusicPickerTest {
     assertEquals("Blue Moon;Red Moon;", titles());
     search.setQuery("blue bob", false);
     assertEquals("Blue Sky;", titles());
+    search.setQuery("zzz", false);
+    idle();
+    assertTrue(shadowOf(picker).getBroadcastIntents().isEmpty());
+    search.setQuery("", false);
+    assertEquals("Blue Moon;Blue Sky;Red Moon;", titles());
   }
 
   @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
@@ -25,6 +26,8 @@ public class SoundRecorder extends Activity implements View.OnClickListener {
 	MediaRecorder recorder;
 	String title;
 	File file;
+	long startTime;
+	long duration;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +59,10 @@ public class SoundRecorder extends Activity implements View.OnClickListener {
 				return;
 			}
 			recorder.start();
+			startTime = SystemClock.elapsedRealtime();
 		} else if (v.getId() == R.id.recorder_stop) {
 			recorder.stop();
+			duration = SystemClock.elapsedRealtime() - startTime;
 			recorder.release();
 			recorder = null;
 		} else {
@@ -66,6 +71,8 @@ public class SoundRecorder extends Activity implements View.OnClickListener {
 			values.put(MediaStore.Audio.Media.TITLE, title);
 			values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/amr");
 			values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+			values.put(MediaStore.Audio.Media.DURATION, duration);
+			values.put(MediaStore.Audio.Media.SIZE, file.length());
 			Uri uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 			setResult(RESULT_OK, new Intent().setData(uri));
 			finish();
