@@ -304,4 +304,15 @@ public class EditorTest {
     assertTrue(a.mErrorText.getText().toString().contains("missing.mp3"));
     ok();
   }
+
+  @Test
+  public void filesWithoutAudioGiveTheReadError() throws Exception {
+    for (String name : new String[] {"empty.mp3", "text.aac", "text.amr"}) {
+      File f = tmp.newFile(name);
+      Files.write(f.toPath(), name.startsWith("text") ? "Not a sound at all.\n".getBytes() : new byte[0]);
+      open(f.getPath());
+      assertEquals(a.getString(R.string.read_error), shadowOf(alert()).getMessage().toString());
+      ok();
+    }
+  }
 }

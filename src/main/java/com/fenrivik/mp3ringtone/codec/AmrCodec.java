@@ -40,6 +40,9 @@ public final class AmrCodec extends FrameCodec {
 		in.close();
 		if (file.getName().toLowerCase().endsWith(".amr")) {
 			rawHeader = "#!AMR\n";
+			if (!new String(data, 0, Math.min(data.length, rawHeader.length())).equals(rawHeader)) {
+				throw new IOException("No AMR header: " + file);
+			}
 			scan(data, rawHeader.length(), data.length);
 		} else {
 			readMp4();

@@ -45,6 +45,9 @@ public abstract class AudioCodec {
 					AudioCodec codec = factory.createCodec();
 					codec.listener = listener;
 					codec.scanFrames(file);
+					if (codec.getFrameCount() == 0) {
+						throw new IOException("No audio frames: " + path);
+					}
 					return codec;
 				}
 			}
