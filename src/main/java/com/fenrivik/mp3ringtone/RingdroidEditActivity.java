@@ -197,6 +197,10 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 					mPlayer.getCurrentPosition() + mPlaybackOffset));
 		}
 		mWaveformView.setParameters(mStartPoint, mEndPoint, mOffset);
+		// The focused field first: writing the other one re-applies the focused one's text.
+		if (strEnd.hasFocus()) {
+			setTime(strEnd, mEndPoint);
+		}
 		setTime(strStart, mStartPoint);
 		setTime(strEnd, mEndPoint);
 		if (mStartPoint < mOffset || mStartPoint > mOffset + width) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenrivik.mp3ringtone.codec.AudioCodec;
@@ -26,6 +27,7 @@ public class WaveformView extends View {
 	private int mStart;
 	private int mEnd;
 	private int mPlayback = -1;
+	private float mTouchStart;
 
 	public WaveformView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -49,11 +51,11 @@ public class WaveformView extends View {
 	}
 
 	int maxPos() {
-		return mSoundFile == null ? 0 : (int) (mSoundFile.getFrameCount() * scale());
+		return mSoundFile == null ? 0 : (int) Math.ceil(mSoundFile.getFrameCount() * scale());
 	}
 
 	int pixelsToFrames(int pixels) {
-		return (int) (pixels / scale());
+		return Math.min((int) (pixels / scale()), mSoundFile.getFrameCount());
 	}
 
 	double pixelsToSeconds(int pixels) {
@@ -136,6 +138,19 @@ public class WaveformView extends View {
 	void setPlayback(int pos) {
 		mPlayback = pos;
 		invalidate();
+	}
+
+	/** Dragging scrolls the waveform: the offset at the drag's start plus the distance dragged. */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		RingdroidEditActivity activity = (RingdroidEditActivity) getContext();
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			mTouchStart = event.getRawX();
+			activity.mLastOffset = activity.mOffset;
+		}
+		activity.mOffset = activity.mLastOffset + (int) (mTouchStart - event.getRawX());
+		activity.updateDisplay();
+		return true;
 	}
 
 	@Override

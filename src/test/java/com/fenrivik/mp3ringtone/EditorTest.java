@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaStoreProvider;
@@ -37,7 +38,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,23 @@ public class EditorTest {
     return AudioCodec.convert(path, null).getFrameCount();
   }
 
+  /** A 60 s MP3: the sample's frames, after its 45-byte tag, ten times over. */
+  String minute() throws Exception {
+    byte[] sample = Files.readAllBytes(Paths.get("src/test/resources/audio/tone.mp3"));
+    File f = tmp.newFile("minute.mp3");
+    for (int i = 0; i < 10; i++) {
+      Files.write(f.toPath(), Arrays.copyOfRange(sample, 45, sample.length), StandardOpenOption.APPEND);
+    }
+    return f.getPath();
+  }
+
+  /** Drags the waveform from x to x2. */
+  void drag(float x, float x2) {
+    a.mWaveformView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+    a.mWaveformView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x2, 10, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   @Test
   public void loadsWaveformAndMarkers() {
     open(mp3);
@@ -140,9 +160,24 @@ public class EditorTest {
     assertEquals(2 * (max - 1), a.mEndPoint);
     click(R.id.clear);
     assertEquals(a.mStartPoint, a.mEndPoint);
+    type(a.strEnd, "5.00");
     click(R.id.reset);
     assertEquals(0, a.mStartPoint);
     assertEquals(max, a.mEndPoint);
+  }
+
+  @Test
+  public void dragScrollsToTheEndAtSmallestAndLargerZoom() throws Exception {
+    open(minute());
+    assertEquals(0, a.mZoomLevel);
+    drag(300, 200);
+    assertEquals(100, a.mOffset);
+    drag(300, -1000);
+    assertEquals(a.mWaveformView.maxPos() - a.mWaveformView.getWidth(), a.mOffset);
+    assertEquals(a.mEndPoint - a.mOffset - a.mEndMarker.getWidth() / 2, (int) a.mEndMarker.getTranslationX());
+    shadowOf(a).clickMenuItem(R.id.editor_zoom_in);
+    drag(300, -1000);
+    assertEquals(a.mWaveformView.maxPos() - a.mWaveformView.getWidth(), a.mOffset);
   }
 
   @Test
@@ -263,13 +298,16 @@ public class EditorTest {
   }
 
   @Test
-  public void savesNotificationAndMusicByType() {
+  public void savesNotificationAndMusicByType() throws Exception {
+    mp3 = tmp.newFile("347.mp3").getPath();
+    AudioCodec.convert(minute(), null).saveSegment(new File(mp3), 0, 347);
     save(2);
     ok();
     Uri uri = RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_NOTIFICATION);
     Cursor c = a.getContentResolver().query(uri, null, null, null, null);
     assertTrue(c.moveToFirst());
     assertEquals(1, c.getInt(c.getColumnIndexOrThrow(Media.IS_NOTIFICATION)));
+    assertEquals(347, frames(c.getString(c.getColumnIndexOrThrow(Media.DATA))));
     ShadowAlertDialog.reset();
     assertEquals(a.getString(R.string.editor_saved), shadowOf(save(0)).getMessage().toString());
     ok();
@@ -289,6 +327,7 @@ public class EditorTest {
     menu(R.id.editor_cut);
     waitFor(() -> a.mFilename.endsWith("tmp1.mp3") && !a.mProgressDialog.isShowing());
     assertEquals(all - length, a.mSoundFile.getFrameCount());
+    assertEquals(a.mWaveformView.maxPos(), a.mEndPoint);
     menu(R.id.editor_paste);
     waitFor(() -> a.mFilename.endsWith("tmp2.mp3") && !a.mProgressDialog.isShowing());
     assertEquals(all, a.mSoundFile.getFrameCount());
