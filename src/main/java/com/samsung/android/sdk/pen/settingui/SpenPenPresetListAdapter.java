@@ -40,7 +40,7 @@ class SpenPenPresetListAdapter extends ArrayAdapter<SpenPenPresetInfo> implement
         SpenPenPresetInfo info = getItem(position);
         FrameLayout tile = new FrameLayout(getContext());
         tile.setBackground(mImageUtil.setDrawableImg("pen_button_bg"));
-        tile.setSelected(position == mCurrentSeleted);
+        tile.setActivated(position == mCurrentSeleted);
         tile.setTag(position);
         tile.setOnClickListener(this);
         ImageView image = new ImageView(getContext());

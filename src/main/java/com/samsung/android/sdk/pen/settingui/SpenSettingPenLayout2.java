@@ -22,7 +22,7 @@ import java.util.Map;
  * current pen's advanced setting. engines maps pen names of the pen list to their engines.
  */
 public class SpenSettingPenLayout2 extends LinearLayout {
-    interface PresetListener {
+    public interface PresetListener {
         void onAdded(SpenSettingPenInfo info);
 
         void onSelected(int index);
@@ -148,12 +148,20 @@ public class SpenSettingPenLayout2 extends LinearLayout {
         return penName.equals("com.samsung.android.sdk.pen.pen.preload.Beautify");
     }
 
+    public void setPresetListener(PresetListener listener) {
+        mPresetListener = listener;
+    }
+
     /**
      * Shows the panel for these settings: the pen's button, the preview, the colour's swatch, and
      * the alpha seek bar for a marker.
      */
     public void setInfo(SpenSettingPenInfo info) {
         mSettingInfo = info;
+        if (mAdvancedSettingShow && mPenNameIndex != mPenPluginManager.getPenPluginIndexByPenName(info.name)) {
+            mPenPluginInfoList.get(mPenNameIndex).getPenPluginObject().hideAdvancedSetting();
+            mAdvancedSettingShow = false;
+        }
         mPenNameIndex = mPenPluginManager.getPenPluginIndexByPenName(info.name);
         int shown = access$1(this, info.name)
                 ? mPenPluginManager.getPenPluginIndexByPenName("com.samsung.android.sdk.pen.pen.preload.ChineseBrush")
@@ -170,6 +178,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
         mColorSelectView.setSelectBoxPos(info.color);
         mPenAlphaSeekbarView.setProgress(Color.alpha(info.color));
         mPenAlphaSeekbarView.setVisibility(info.name.endsWith("Marker") ? VISIBLE : GONE);
+        mBodyLayoutHeight = mDrawableImg.getIntValueAppliedDensity(mPenAlphaSeekbarView.getVisibility() == VISIBLE ? 428 : 366);
     }
 
     /**

@@ -54,4 +54,8 @@ public class SpenSettingRemoverLayout2 extends LinearLayout {
         mPlusButton.setOnTouchListener(hold);
         addView(mPlusButton);
     }
+
+    public SpenSettingEraserInfo getInfo() {
+        return mSettingInfo;
+    }
 }

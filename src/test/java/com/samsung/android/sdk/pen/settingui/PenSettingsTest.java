@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -177,6 +178,12 @@ public class PenSettingsTest {
 
     @Test
     public void penPresetsAddSelectDelete() {
+        List<String> events = new ArrayList<>();
+        pen.setPresetListener(new SpenSettingPenLayout2.PresetListener() {
+            public void onAdded(SpenSettingPenInfo info) { events.add("added"); }
+            public void onSelected(int index) { events.add("selected " + index); }
+            public void onDeleted(int index) { events.add("deleted " + index); }
+        });
         pen.mAddPresetButton.performClick();
         assertEquals(1, SpenSettingPenLayout2.mPresetInfoList.size());
         pen.mAddPresetButton.performClick();
@@ -191,6 +198,9 @@ public class PenSettingsTest {
         assertTrue(pen.mPenAlphaSeekbarView.isShown());
         pen.mAddPresetButton.performClick();
         assertEquals(1, pen.mPresetListAdapter.mCurrentSeleted);
+        idle();
+        assertNotEquals(((GradientDrawable) pen.mPresetGridView.getChildAt(0).getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) pen.mPresetGridView.getChildAt(1).getBackground().getCurrent()).getColor().getDefaultColor());
 
         pen.mPresetListAdapter.getView(1, null, pen.mPresetGridView).performClick();
         SpenSettingPenInfo info = canvas.getPenSettingInfo();
@@ -206,6 +216,7 @@ public class PenSettingsTest {
         }
         assertTrue(SpenSettingPenLayout2.mPresetInfoList.isEmpty());
         assertEquals(-1, pen.mPresetListAdapter.mCurrentSeleted);
+        assertEquals(Arrays.asList("added", "added", "selected 1", "deleted 1", "deleted 0"), events);
 
         while (SpenSettingPenLayout2.mPresetInfoList.size() < 36) {
             SpenSettingPenLayout2.mPresetInfoList.add(new SpenPenPresetInfo());
@@ -231,13 +242,25 @@ public class PenSettingsTest {
         int bg = pen.mPaletteBg.getLayoutParams().height;
         pen.mScrollView.scrollTo(0, 40);
         assertEquals(bg + 30, pen.mPaletteBg.getLayoutParams().height);
+
+        // choosing a Marker preset hides InkPen's advanced view and scrolls to 0 with a full background
+        SpenSettingPenInfo marker = new SpenSettingPenInfo();
+        marker.name = "com.samsung.android.sdk.pen.pen.preload.Marker";
+        pen.setInfo(marker);
+        pen.mAddPresetButton.performClick();
+        pen.setInfo(canvas.getPenSettingInfo());
+        pen.mAdvancedSettingButton.performClick();
+        pen.mPresetListAdapter.getView(0, null, pen.mPresetGridView).performClick();
+        idle();
+        assertEquals(3, panels.getChildCount());
+        assertEquals(163, pen.mPaletteBg.getLayoutParams().height);
     }
 
     @Test
     public void holdingPlusOrMinusChangesEraserSizeUntilLetGo() {
         touch(eraser.mPlusButton, MotionEvent.ACTION_DOWN, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float size = eraser.mSettingInfo.size;
+        float size = eraser.getInfo().size;
         assertTrue(size >= 5);
         touch(eraser.mPlusButton, MotionEvent.ACTION_UP, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
