@@ -55,12 +55,9 @@ final class ExportRingtoneThread extends Thread {
 			Log.d("RingdroidEditActivity", e.toString());
 			activity.mProgressDialog.dismiss();
 
-			if (e.getMessage() == null) {
-				return;
-			}
 			errorMessage = null;
 
-			if (e.getMessage().equals("No space left on device")) {
+			if ("No space left on device".equals(e.getMessage())) {
 				errorMessage = activity.getResources().getText(
 						R.string.no_space_error);
 

@@ -307,6 +307,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
       if (adView != null) {
     	  adView.removeAllViews();
     	  adView.destroy();
+    	  ((LinearLayout)findViewById(R.id.adLayout)).removeView(adView);
       }
       
     adView = new AdView(this, AdSize.SMART_BANNER, "YOUR_AD_UNIT_ID");
@@ -652,13 +653,15 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
 				mediaPlayer.setOnCompletionListener(this);
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				// prepare is synchronous and completes before start. On IOException the new player
-				// stays unstarted and playingId stays -1.
+				// is released and playingId stays -1.
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 				playingId = trackId;
 				getListView().invalidateViews();
 			} catch (IOException caught) {
 			  Log.w(MusicPicker.class.getSimpleName(), "Unable to play track", caught);
+			  mediaPlayer.release();
+			  mediaPlayer = null;
 			}
 		}
 	}
@@ -843,6 +846,8 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
       			getListView().invalidateViews();
       		} catch (IOException caught) {
       		  Log.w(MusicPicker.class.getSimpleName(), "Unable to play track", caught);
+      		  mediaPlayer.release();
+      		  mediaPlayer = null;
       		}
       	}
        	return true;
@@ -952,6 +957,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
       cursor.moveToFirst();
       /* Gets the file path of the recording */
       mOutFilename = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+      cursor.close();
       
       try {
           Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(mOutFilename));

@@ -24,6 +24,8 @@ import com.fenrivik.mp3ringtone.codec.AudioCodec;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * The editor: loads a sound file, shows its waveform with start and end markers, plays the
@@ -223,7 +225,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 			}
 		} catch (NumberFormatException e) {
 		}
-		field.setText(new DecimalFormat("#0.00").format(mWaveformView.pixelsToSeconds(pos)));
+		field.setText(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(mWaveformView.pixelsToSeconds(pos)));
 	}
 
 	void prepareStartMarker() {

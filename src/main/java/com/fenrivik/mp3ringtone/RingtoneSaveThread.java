@@ -59,20 +59,14 @@ final class RingtoneSaveThread extends Thread {
 
 		} catch (Exception e) {
 			activity.mProgressDialog.dismiss();
-			// An exception with no message ends the thread quietly: the dialog is gone, but no
-			// error is shown.
-			if (e.getMessage() == null) {
-				return;
-			}
-
 			// Errors are sorted by message text: an exact match for no-space, substring matches
 			// for permission or read-only.
-			if (e.getMessage().equals("No space left on device")) {
+			if ("No space left on device".equals(e.getMessage())) {
 				errorMessage = activity.getResources().getText(
 						R.string.no_space_error);
 				errorException = e;
-			} else if (e.getMessage().contains("Permission")
-					|| e.getMessage().contains("Read-only")) {
+			} else if (String.valueOf(e.getMessage()).contains("Permission")
+					|| String.valueOf(e.getMessage()).contains("Read-only")) {
 				errorMessage = activity.getResources().getText(
 
 				R.string.write_permission_error);

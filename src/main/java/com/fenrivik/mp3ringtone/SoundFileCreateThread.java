@@ -43,15 +43,10 @@ final class SoundFileCreateThread extends Thread {
 			Log.d("RingdroidEditActivity", e.toString());
 			activity.mProgressDialog.dismiss();
 
-			// Exceptions without a message end quietly once the dialog is dismissed.
-			if (e.getMessage() == null) {
-				return;
-			}
-
 			CharSequence errorMessage;
 			Exception finalException = null;
 			// For no-space the exception stays null, so only the message is passed on.
-			if (e.getMessage().equals("No space left on device")) {
+			if ("No space left on device".equals(e.getMessage())) {
 				errorMessage = activity.getResources().getText(
 						R.string.no_space_error);
 

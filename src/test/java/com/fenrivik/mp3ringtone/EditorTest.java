@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -164,6 +165,17 @@ public class EditorTest {
     click(R.id.reset);
     assertEquals(0, a.mStartPoint);
     assertEquals(max, a.mEndPoint);
+  }
+
+  @Test
+  @Config(qualifiers = "de")
+  public void startStepsInACommaLocale() {
+    open(mp3);
+    type(a.strStart, "2.00");
+    click(R.id.start_plus);
+    click(R.id.start_plus);
+    click(R.id.start_minus);
+    assertEquals("2.01", a.strStart.getText().toString());
   }
 
   @Test
@@ -339,6 +351,12 @@ public class EditorTest {
     menu(R.id.editor_copy);
     assertEquals(a.getString(R.string.editor_unsupported),
         shadowOf(alert()).getMessage().toString());
+    // a file cut short after it was opened fails the save with an exception that has no message
+    Files.write(Paths.get(a.mFilename), new byte[100]);
+    ShadowAlertDialog.reset();
+    shadowOf(a).clickMenuItem(R.id.editor_save);
+    ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+    assertEquals(a.getString(R.string.write_error), shadowOf(alert()).getMessage().toString());
     open(tmp.getRoot() + "/missing.mp3");
     assertTrue(a.mErrorText.getText().toString().contains("missing.mp3"));
     ok();

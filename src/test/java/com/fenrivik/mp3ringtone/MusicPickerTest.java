@@ -23,6 +23,7 @@ import android.widget.SearchView;
 import com.android.providers.media.MediaStoreProvider;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +173,19 @@ public class MusicPickerTest {
     start();
     shadowOf(picker.getListView()).performItemClick(0);
     assertEquals(path("a"), started().getData().toString());
+  }
+
+  @Test
+  public void aTrackThatFailsToPlayIsReleased() throws Exception {
+    Uri bad = track("a", "y", "c", Media.IS_MUSIC);
+    track("b", "y", "c", Media.IS_MUSIC);
+    ShadowMediaPlayer.addException(DataSource.toDataSource(app, bad), new IOException("unreadable"));
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+    start();
+    shadowOf(picker.getListView()).performItemClick(0);
+    assertFalse(picker.isPlaying());
+    shadowOf(picker.getListView()).performItemClick(1);
+    assertTrue(picker.isPlaying());
   }
 
   @Test

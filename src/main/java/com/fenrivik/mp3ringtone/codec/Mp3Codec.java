@@ -283,6 +283,7 @@ public final class Mp3Codec extends AudioCodec {
             position += frameSize;
             used = 0;
         }
+        stream.close();
         // An empty or unrecognised file leaves frameCount and averageFrameSize at 0.
         if (frameCount > 0) {
         	averageFrameSize = bitrateSum / frameCount;
