@@ -10,9 +10,9 @@ class SpenSettingRemoverLayout2$RptUpdater implements Runnable {
     // Keeps changing the eraser size while the button is held, rescheduling itself
     public void run() {
         try {
-            // Each pass changes the size by mCanvasSize / 1080, for example 2 on a 2160 canvas,
-            // and moves the seekbar by one. The chain reposts every 20 ms and stops only when both
-            // flags are cleared.
+            // Each pass changes the size by mCanvasSize / 1080, for example 2 on a 2160 canvas (a
+            // decrease stops at 0), and moves the seekbar by one. The chain reposts every 20 ms and
+            // stops only when both flags are cleared.
             if (layout.mAutoIncrement) {
                 // Once past the bound the size stays put, but reposting continues while the flag
                 // is set.
@@ -24,7 +24,8 @@ class SpenSettingRemoverLayout2$RptUpdater implements Runnable {
                 layout.repeatUpdateHandler.postDelayed(new SpenSettingRemoverLayout2$RptUpdater(layout), 20L);
             } else if (layout.mAutoDecrement) {
                 if (layout.mCutterDataList[layout.mCurrentCutterType].size > 0.0f) {
-                    layout.mCutterDataList[layout.mCurrentCutterType].size -= (layout.mCanvasSize / 1080.0f) * 1.0f;
+                    layout.mCutterDataList[layout.mCurrentCutterType].size = Math.max(0.0f,
+                            layout.mCutterDataList[layout.mCurrentCutterType].size - (layout.mCanvasSize / 1080.0f) * 1.0f);
                     layout.mEraserSizeSeekBar.incrementProgressBy(-1);
                     layout.mSettingInfo.size = layout.mCutterDataList[layout.mCurrentCutterType].size;
                 }

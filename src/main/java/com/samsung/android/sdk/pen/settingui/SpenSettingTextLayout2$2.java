@@ -12,13 +12,11 @@ class SpenSettingTextLayout2$2 implements SpenColorGradationView2$onColorChanged
    }
 
    public void onColorChanged(int r, int g, int b) {
-      // This reads the preview color before it changes below, so the select view gets the previous
-      // color.
-      layout.mColorSelectView.setColor(layout.mTextPreView.getPreviewTextColor());
       // Nothing below runs while the layout is hidden.
       if (layout.getVisibility() == View.VISIBLE) {
          int newColor = android.graphics.Color.rgb(r, g, b);
          layout.mTextPreView.setPreviewTextColor(newColor);
+         layout.mColorSelectView.setColor(newColor);
          layout.mTextPreView.invalidate();
          // mSettingInfo.color is updated only when a canvas is attached.
          if (layout.mCanvasView != null) {

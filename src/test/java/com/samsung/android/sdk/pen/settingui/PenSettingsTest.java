@@ -272,4 +272,16 @@ public class PenSettingsTest {
         touch(eraser.mMinusButton, MotionEvent.ACTION_UP, 1);
         assertTrue(eraser.mSettingInfo.size < size);
     }
+
+    @Test
+    public void holdingMinusOnAWideCanvasStopsTheEraserSizeAtZero() {
+        eraser = new SpenSettingRemoverLayout2(activity, new SpenCanvas(1920));
+        for (View button : new View[] {eraser.mPlusButton, eraser.mMinusButton}) {
+            touch(button, MotionEvent.ACTION_DOWN, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            touch(button, MotionEvent.ACTION_UP, 1);
+        }
+        assertEquals(0f, eraser.getInfo().size, 0f);
+        assertEquals(0, eraser.mEraserSizeSeekBar.getProgress());
+    }
 }
