@@ -225,7 +225,12 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 			}
 		} catch (NumberFormatException e) {
 		}
-		field.setText(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(mWaveformView.pixelsToSeconds(pos)));
+		field.setText(formatTime(mWaveformView.pixelsToSeconds(pos)));
+	}
+
+	/** Two decimals with a dot in every locale, as the time fields parse them. */
+	static String formatTime(double seconds) {
+		return new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(seconds);
 	}
 
 	void prepareStartMarker() {

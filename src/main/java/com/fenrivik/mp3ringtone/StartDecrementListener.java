@@ -2,10 +2,6 @@ package com.fenrivik.mp3ringtone;
 
 import android.view.View;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
-
 /**
  * Moves the start time back 0.01 s and recomputes the start marker in pixels.
  */
@@ -30,8 +26,7 @@ final class StartDecrementListener implements View.OnClickListener {
         // as they are.
         if (time >= 0.01) {
 	        time -= 0.01;
-			DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
-			String str = decimalFormat.format(time);
+			String str = RingdroidEditActivity.formatTime(time);
 			activity.strStart.setText(str);
 			activity.mStartPoint = activity.mWaveformView.secondsToPixels(time);
 			activity.updateDisplay();

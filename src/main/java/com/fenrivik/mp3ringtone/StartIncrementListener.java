@@ -2,10 +2,6 @@ package com.fenrivik.mp3ringtone;
 
 import android.view.View;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
-
 /**
  * Moves the start time forward 0.01 s. This listener sets no upper bound.
  */
@@ -28,8 +24,7 @@ final class StartIncrementListener implements View.OnClickListener {
 		}
         time += 0.01;
 		// Two decimals keep the text in step with the 0.01 s step.
-		DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
-		String str = decimalFormat.format(time);
+		String str = RingdroidEditActivity.formatTime(time);
 		activity.strStart.setText(str);
 		activity.mStartPoint = activity.mWaveformView.secondsToPixels(time);
 		activity.updateDisplay();
