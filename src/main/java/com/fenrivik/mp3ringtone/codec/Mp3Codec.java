@@ -579,10 +579,10 @@ public final class Mp3Codec extends AudioCodec {
         File inputFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
         // A separate codec indexes the temp file. Its private arrays are readable here because it
         // is the same class.
-        Mp3Codec mp3codec = new Mp3Codec();
-        mp3codec.scanFrames(inputFile);
-        FileInputStream inputStream01 = new FileInputStream(sourceFile);
-        FileInputStream inputStream02 = new FileInputStream(inputFile);
+        Mp3Codec clip = new Mp3Codec();
+        clip.scanFrames(inputFile);
+        FileInputStream inputStream = new FileInputStream(sourceFile);
+        FileInputStream clipStream = new FileInputStream(inputFile);
         FileOutputStream outputStream = new FileOutputStream(file);
         int max = 0;
         for (int i = 0; i < endFrame; i++) {
@@ -590,50 +590,50 @@ public final class Mp3Codec extends AudioCodec {
             	max = frameSizes[i];
             }
         }
-        int cIndex = mp3codec.frameCount;
+        int cIndex = clip.frameCount;
         for (int i = 0; i < cIndex; i++) {
-            if (mp3codec.frameSizes[i] > max) {
-            	max = mp3codec.frameSizes[i];
+            if (clip.frameSizes[i] > max) {
+            	max = clip.frameSizes[i];
             }
         }
         byte[] buffer = new byte[max];
-        int nRead01 = 0;
+        int nRead = 0;
         for (int i = 0; i < startFrame; i++) {
-            int gap = frameOffsets[i] - nRead01;
+            int gap = frameOffsets[i] - nRead;
             int size = frameSizes[i];
             if (gap > 0) {
-                inputStream01.skip(gap);
-                nRead01 += gap;
+                inputStream.skip(gap);
+                nRead += gap;
             }
-            inputStream01.read(buffer, 0, size);
+            inputStream.read(buffer, 0, size);
             outputStream.write(buffer, 0, size);
-            nRead01 += size;
+            nRead += size;
         }
-        int nRead02 = 0;
+        int clipRead = 0;
         for (int i = 0; i < cIndex; ++i) {
-            int gap = mp3codec.frameOffsets[i] - nRead02;
-            int size = mp3codec.frameSizes[i];
+            int gap = clip.frameOffsets[i] - clipRead;
+            int size = clip.frameSizes[i];
             if (gap > 0) {
-                inputStream02.skip(gap);
-                nRead02 += gap;
+                clipStream.skip(gap);
+                clipRead += gap;
             }
-            inputStream02.read(buffer, 0, size);
+            clipStream.read(buffer, 0, size);
             outputStream.write(buffer, 0, size);
-            nRead02 += size;
+            clipRead += size;
         }
         for (int i = startFrame; i < endFrame; i++) {
-            int gap = frameOffsets[i] - nRead01;
+            int gap = frameOffsets[i] - nRead;
             int size = frameSizes[i];
             if (gap > 0) {
-                inputStream01.skip(gap);
-                nRead01 += gap;
+                inputStream.skip(gap);
+                nRead += gap;
             }
-            inputStream01.read(buffer, 0, size);
+            inputStream.read(buffer, 0, size);
             outputStream.write(buffer, 0, size);
-            nRead01 += size;
+            nRead += size;
         }
-        inputStream01.close();
-        inputStream02.close();
+        inputStream.close();
+        clipStream.close();
         outputStream.close();
         return PrefDefaults.RESULT_OK;
 	}
