@@ -476,8 +476,8 @@ public final class Mp3Codec extends AudioCodec {
             return PrefDefaults.RESULT_SAME_PATH;
         }
         FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream01 = new FileOutputStream(file);
-        FileOutputStream outputStream02 = new FileOutputStream(inputFile);
+        FileOutputStream outputStream = new FileOutputStream(file);
+        FileOutputStream clipStream = new FileOutputStream(inputFile);
         int max = 0;
         for (int i = 0; i < numFrames; i++) {
             // The buffer is sized over all frames because the three loops together cover frames 0
@@ -496,7 +496,7 @@ public final class Mp3Codec extends AudioCodec {
                 nRead += gap;
             }
             inputStream.read(buffer, 0, size);
-            outputStream01.write(buffer, 0, size);
+            outputStream.write(buffer, 0, size);
             nRead += size;
         }
         for (int i = startFrame; i < endFrame; i++) {
@@ -507,7 +507,7 @@ public final class Mp3Codec extends AudioCodec {
                 nRead += gap;
             }
             inputStream.read(buffer, 0, size);
-            outputStream02.write(buffer, 0, size);
+            clipStream.write(buffer, 0, size);
             nRead += size;
         }
         for (int i = endFrame; i < numFrames; i++) {
@@ -518,12 +518,12 @@ public final class Mp3Codec extends AudioCodec {
                 nRead += gap;
             }
             inputStream.read(buffer, 0, size);
-            outputStream01.write(buffer, 0, size);
+            outputStream.write(buffer, 0, size);
             nRead += size;
         }
         inputStream.close();
-        outputStream02.close();
-        outputStream01.close();
+        clipStream.close();
+        outputStream.close();
         return PrefDefaults.RESULT_OK;
     }
 
