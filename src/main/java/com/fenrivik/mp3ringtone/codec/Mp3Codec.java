@@ -468,16 +468,16 @@ public final class Mp3Codec extends AudioCodec {
     public final int writeSplice(File file, int startFrame, int endFrame,
             int numFrames) throws IOException {
         file.createNewFile();
-        File inputFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
-        inputFile.createNewFile();
+        File clipFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
+        clipFile.createNewFile();
         // Refuses to run when the source is the temp file itself, since it would be overwritten
         // while being read.
-        if (sourceFile.getPath().equals(inputFile.getPath())) {
+        if (sourceFile.getPath().equals(clipFile.getPath())) {
             return PrefDefaults.RESULT_SAME_PATH;
         }
         FileInputStream inputStream = new FileInputStream(sourceFile);
         FileOutputStream outputStream = new FileOutputStream(file);
-        FileOutputStream clipStream = new FileOutputStream(inputFile);
+        FileOutputStream clipStream = new FileOutputStream(clipFile);
         int max = 0;
         for (int i = 0; i < numFrames; i++) {
             // The buffer is sized over all frames because the three loops together cover frames 0
@@ -530,13 +530,13 @@ public final class Mp3Codec extends AudioCodec {
 	@Override
 	public final int writeSegment(int fromFrame, int toFrame)
 			throws IOException {
-		File inputFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
-        inputFile.createNewFile();
-        if (sourceFile.getPath().equals(inputFile.getPath())) {
+		File clipFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
+        clipFile.createNewFile();
+        if (sourceFile.getPath().equals(clipFile.getPath())) {
             return PrefDefaults.RESULT_SAME_PATH;
         }
         FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream = new FileOutputStream(inputFile);
+        FileOutputStream outputStream = new FileOutputStream(clipFile);
         int max = 0;
         for (int i = fromFrame; i < toFrame; i++) {
             if (frameSizes[i] > max) {
@@ -576,13 +576,13 @@ public final class Mp3Codec extends AudioCodec {
             return PrefDefaults.RESULT_UNSUPPORTED;
         }
         file.createNewFile();
-        File inputFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
+        File clipFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
         // A separate codec indexes the temp file. Its private arrays are readable here because it
         // is the same class.
         Mp3Codec clip = new Mp3Codec();
-        clip.scanFrames(inputFile);
+        clip.scanFrames(clipFile);
         FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileInputStream clipStream = new FileInputStream(inputFile);
+        FileInputStream clipStream = new FileInputStream(clipFile);
         FileOutputStream outputStream = new FileOutputStream(file);
         int max = 0;
         for (int i = 0; i < endFrame; i++) {
