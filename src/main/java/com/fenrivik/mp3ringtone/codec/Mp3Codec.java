@@ -545,9 +545,8 @@ public final class Mp3Codec extends AudioCodec {
         }
         byte[] buffer = new byte[max];
         int nRead = 0;
-        int skipFrames = fromFrame;
         // Skips straight to the first wanted frame. The loop's first gap is then 0.
-        int gap = frameOffsets[skipFrames];
+        int gap = frameOffsets[fromFrame];
         if (gap > 0) {
             inputStream.skip(gap);
             nRead += gap;
@@ -590,8 +589,7 @@ public final class Mp3Codec extends AudioCodec {
             	max = frameSizes[i];
             }
         }
-        int cIndex = clip.frameCount;
-        for (int i = 0; i < cIndex; i++) {
+        for (int i = 0; i < clip.frameCount; i++) {
             if (clip.frameSizes[i] > max) {
             	max = clip.frameSizes[i];
             }
@@ -610,7 +608,7 @@ public final class Mp3Codec extends AudioCodec {
             nRead += size;
         }
         int clipRead = 0;
-        for (int i = 0; i < cIndex; ++i) {
+        for (int i = 0; i < clip.frameCount; ++i) {
             int gap = clip.frameOffsets[i] - clipRead;
             int size = clip.frameSizes[i];
             if (gap > 0) {
