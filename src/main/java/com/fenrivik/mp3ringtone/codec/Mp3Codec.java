@@ -30,7 +30,7 @@ public final class Mp3Codec extends AudioCodec {
     private int minFrameFlag;
     private int maxFrameFlag;
     private int fileLength;
-    private int mpegVersion;
+    private int channelCount;
     private int sampleRate;
     private int averageFrameSize;
     
@@ -226,7 +226,7 @@ public final class Mp3Codec extends AudioCodec {
             // the side information.
             int mode = bytes[3] & 0xc0;
             if (mode == 0xc0) {
-            	mpegVersion = 1;
+            	channelCount = 1;
                 if (version == 1) {
                     flag = ((bytes[8] & ((1 << 1) - 1)) << 7) +
                         ((bytes[9] & ((1 << 8) - (1 << 1))) >> 1);
@@ -235,7 +235,7 @@ public final class Mp3Codec extends AudioCodec {
                             ((bytes[8] & ((1 << 8) - (1 << 2))) >> 2));
                 }
             } else {
-            	mpegVersion = 2;
+            	channelCount = 2;
                 if (version == 1) {
                     flag = (((bytes[9] & ((1 << 7) - 1)) << 1) +
                             ((bytes[10] & ((1 << 8) - (1 << 7))) >> 7));
