@@ -169,13 +169,13 @@ public final class Mp3Codec extends AudioCodec {
             }
             // Bits 1–2 of the second byte. Since only 0xFA, 0xFB, 0xF2 and 0xF3 get here, the
             // value is always 01 and layer is always 3.
-            int number = (bytes[1] & ((1 << 3) - 1)) >> 1;
+            int layerBits = (bytes[1] & ((1 << 3) - 1)) >> 1;
             int layer;
-            if (number == 0x01) {
+            if (layerBits == 0x01) {
                 layer = 3;
-            } else if (number == 0x02) {
+            } else if (layerBits == 0x02) {
                 layer = 2;
-            } else if (number == 0x03) {
+            } else if (layerBits == 0x03) {
                 layer = 1;
             } else {
             	layer = 0;
