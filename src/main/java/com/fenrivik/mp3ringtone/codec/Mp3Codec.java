@@ -335,7 +335,7 @@ public final class Mp3Codec extends AudioCodec {
         int fadeOutDuration = PrefDefaults.fadeOut;
         // Fades are measured in frames, at 26 frames per step of the setting.
         int fadeInEnd = 26 * fadeInDuration;
-        int fadeOutStart = 26 * fadeOutDuration;
+        int fadeOutLength = 26 * fadeOutDuration;
         if (fadeInDuration < 0 && fadeOutDuration < 0) {
         	return;
         }
@@ -343,10 +343,10 @@ public final class Mp3Codec extends AudioCodec {
         	fadeInEnd = numFrames;
         }
         // Keeps the fade-out region from reaching into the fade-in region.
-        if (fadeOutStart > numFrames - fadeInEnd) {
-        	fadeOutStart = numFrames - fadeInEnd;
-        	if (fadeOutStart < 0) {
-        		fadeOutStart = 0;
+        if (fadeOutLength > numFrames - fadeInEnd) {
+        	fadeOutLength = numFrames - fadeInEnd;
+        	if (fadeOutLength < 0) {
+        		fadeOutLength = 0;
         	}
         }
         file.createNewFile();
@@ -389,7 +389,7 @@ public final class Mp3Codec extends AudioCodec {
                 // The fade-in attenuation starts at -10 and rises toward 0. With a setting of 2,
                 // frame 0 gets -10 and frame 26 gets -(10 - 260 / 52) = -5.
                 originalLevel = (10 - (i * 10 / (26 * fadeInDuration))) * (-1);
-            } else if (i > numFrames - fadeOutStart && fadeOutDuration > 0) {
+            } else if (i > numFrames - fadeOutLength && fadeOutDuration > 0) {
             	// Mirror of the fade-in: frames nearest the end get close to -10.
             	originalLevel = (10 - ((numFrames - i) * 10 / (26 * fadeOutDuration))) * (-1);
             }
