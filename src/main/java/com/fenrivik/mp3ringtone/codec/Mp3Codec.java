@@ -292,7 +292,6 @@ public final class Mp3Codec extends AudioCodec {
         }
     }
 
-	// Frame writing
     @Override
     public final void writeRange(File file, int startFrame, int numFrames)
             throws IOException {
