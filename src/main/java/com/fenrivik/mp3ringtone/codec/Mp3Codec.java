@@ -30,7 +30,7 @@ public final class Mp3Codec extends AudioCodec {
     private int minFrameFlag;
     private int maxFrameFlag;
     private int fileLength;
-    private int mpegVersion;
+    private int channelCount;
     private int sampleRate;
     private int averageFrameSize;
     
@@ -169,13 +169,13 @@ public final class Mp3Codec extends AudioCodec {
             }
             // Bits 1–2 of the second byte. Since only 0xFA, 0xFB, 0xF2 and 0xF3 get here, the
             // value is always 01 and layer is always 3.
-            int number = (bytes[1] & ((1 << 3) - 1)) >> 1;
+            int layerBits = (bytes[1] & ((1 << 3) - 1)) >> 1;
             int layer;
-            if (number == 0x01) {
+            if (layerBits == 0x01) {
                 layer = 3;
-            } else if (number == 0x02) {
+            } else if (layerBits == 0x02) {
                 layer = 2;
-            } else if (number == 0x03) {
+            } else if (layerBits == 0x03) {
                 layer = 1;
             } else {
             	layer = 0;
@@ -226,7 +226,7 @@ public final class Mp3Codec extends AudioCodec {
             // the side information.
             int mode = bytes[3] & 0xc0;
             if (mode == 0xc0) {
-            	mpegVersion = 1;
+            	channelCount = 1;
                 if (version == 1) {
                     flag = ((bytes[8] & ((1 << 1) - 1)) << 7) +
                         ((bytes[9] & ((1 << 8) - (1 << 1))) >> 1);
@@ -235,7 +235,7 @@ public final class Mp3Codec extends AudioCodec {
                             ((bytes[8] & ((1 << 8) - (1 << 2))) >> 2));
                 }
             } else {
-            	mpegVersion = 2;
+            	channelCount = 2;
                 if (version == 1) {
                     flag = (((bytes[9] & ((1 << 7) - 1)) << 1) +
                             ((bytes[10] & ((1 << 8) - (1 << 7))) >> 7));
@@ -292,7 +292,6 @@ public final class Mp3Codec extends AudioCodec {
         }
     }
 
-	// Frame writing
     @Override
     public final void writeRange(File file, int startFrame, int numFrames)
             throws IOException {
@@ -335,7 +334,7 @@ public final class Mp3Codec extends AudioCodec {
         int fadeOutDuration = PrefDefaults.fadeOut;
         // Fades are measured in frames, at 26 frames per step of the setting.
         int fadeInEnd = 26 * fadeInDuration;
-        int fadeOutStart = 26 * fadeOutDuration;
+        int fadeOutLength = 26 * fadeOutDuration;
         if (fadeInDuration < 0 && fadeOutDuration < 0) {
         	return;
         }
@@ -343,10 +342,10 @@ public final class Mp3Codec extends AudioCodec {
         	fadeInEnd = numFrames;
         }
         // Keeps the fade-out region from reaching into the fade-in region.
-        if (fadeOutStart > numFrames - fadeInEnd) {
-        	fadeOutStart = numFrames - fadeInEnd;
-        	if (fadeOutStart < 0) {
-        		fadeOutStart = 0;
+        if (fadeOutLength > numFrames - fadeInEnd) {
+        	fadeOutLength = numFrames - fadeInEnd;
+        	if (fadeOutLength < 0) {
+        		fadeOutLength = 0;
         	}
         }
         file.createNewFile();
@@ -389,7 +388,7 @@ public final class Mp3Codec extends AudioCodec {
                 // The fade-in attenuation starts at -10 and rises toward 0. With a setting of 2,
                 // frame 0 gets -10 and frame 26 gets -(10 - 260 / 52) = -5.
                 originalLevel = (10 - (i * 10 / (26 * fadeInDuration))) * (-1);
-            } else if (i > numFrames - fadeOutStart && fadeOutDuration > 0) {
+            } else if (i > numFrames - fadeOutLength && fadeOutDuration > 0) {
             	// Mirror of the fade-in: frames nearest the end get close to -10.
             	originalLevel = (10 - ((numFrames - i) * 10 / (26 * fadeOutDuration))) * (-1);
             }
@@ -468,16 +467,16 @@ public final class Mp3Codec extends AudioCodec {
     public final int writeSplice(File file, int startFrame, int endFrame,
             int numFrames) throws IOException {
         file.createNewFile();
-        File inputFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
-        inputFile.createNewFile();
+        File clipFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
+        clipFile.createNewFile();
         // Refuses to run when the source is the temp file itself, since it would be overwritten
         // while being read.
-        if (sourceFile.getPath().equals(inputFile.getPath())) {
+        if (sourceFile.getPath().equals(clipFile.getPath())) {
             return PrefDefaults.RESULT_SAME_PATH;
         }
         FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream01 = new FileOutputStream(file);
-        FileOutputStream outputStream02 = new FileOutputStream(inputFile);
+        FileOutputStream outputStream = new FileOutputStream(file);
+        FileOutputStream clipStream = new FileOutputStream(clipFile);
         int max = 0;
         for (int i = 0; i < numFrames; i++) {
             // The buffer is sized over all frames because the three loops together cover frames 0
@@ -496,7 +495,7 @@ public final class Mp3Codec extends AudioCodec {
                 nRead += gap;
             }
             inputStream.read(buffer, 0, size);
-            outputStream01.write(buffer, 0, size);
+            outputStream.write(buffer, 0, size);
             nRead += size;
         }
         for (int i = startFrame; i < endFrame; i++) {
@@ -507,7 +506,7 @@ public final class Mp3Codec extends AudioCodec {
                 nRead += gap;
             }
             inputStream.read(buffer, 0, size);
-            outputStream02.write(buffer, 0, size);
+            clipStream.write(buffer, 0, size);
             nRead += size;
         }
         for (int i = endFrame; i < numFrames; i++) {
@@ -518,25 +517,25 @@ public final class Mp3Codec extends AudioCodec {
                 nRead += gap;
             }
             inputStream.read(buffer, 0, size);
-            outputStream01.write(buffer, 0, size);
+            outputStream.write(buffer, 0, size);
             nRead += size;
         }
         inputStream.close();
-        outputStream02.close();
-        outputStream01.close();
+        clipStream.close();
+        outputStream.close();
         return PrefDefaults.RESULT_OK;
     }
 
 	@Override
 	public final int writeSegment(int fromFrame, int toFrame)
 			throws IOException {
-		File inputFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
-        inputFile.createNewFile();
-        if (sourceFile.getPath().equals(inputFile.getPath())) {
+		File clipFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
+        clipFile.createNewFile();
+        if (sourceFile.getPath().equals(clipFile.getPath())) {
             return PrefDefaults.RESULT_SAME_PATH;
         }
         FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream = new FileOutputStream(inputFile);
+        FileOutputStream outputStream = new FileOutputStream(clipFile);
         int max = 0;
         for (int i = fromFrame; i < toFrame; i++) {
             if (frameSizes[i] > max) {
@@ -545,9 +544,8 @@ public final class Mp3Codec extends AudioCodec {
         }
         byte[] buffer = new byte[max];
         int nRead = 0;
-        int skipFrames = fromFrame;
         // Skips straight to the first wanted frame. The loop's first gap is then 0.
-        int gap = frameOffsets[skipFrames];
+        int gap = frameOffsets[fromFrame];
         if (gap > 0) {
             inputStream.skip(gap);
             nRead += gap;
@@ -576,13 +574,13 @@ public final class Mp3Codec extends AudioCodec {
             return PrefDefaults.RESULT_UNSUPPORTED;
         }
         file.createNewFile();
-        File inputFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
+        File clipFile = new File(PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3");
         // A separate codec indexes the temp file. Its private arrays are readable here because it
         // is the same class.
-        Mp3Codec mp3codec = new Mp3Codec();
-        mp3codec.scanFrames(inputFile);
-        FileInputStream inputStream01 = new FileInputStream(sourceFile);
-        FileInputStream inputStream02 = new FileInputStream(inputFile);
+        Mp3Codec clip = new Mp3Codec();
+        clip.scanFrames(clipFile);
+        FileInputStream inputStream = new FileInputStream(sourceFile);
+        FileInputStream clipStream = new FileInputStream(clipFile);
         FileOutputStream outputStream = new FileOutputStream(file);
         int max = 0;
         for (int i = 0; i < endFrame; i++) {
@@ -590,50 +588,49 @@ public final class Mp3Codec extends AudioCodec {
             	max = frameSizes[i];
             }
         }
-        int cIndex = mp3codec.frameCount;
-        for (int i = 0; i < cIndex; i++) {
-            if (mp3codec.frameSizes[i] > max) {
-            	max = mp3codec.frameSizes[i];
+        for (int i = 0; i < clip.frameCount; i++) {
+            if (clip.frameSizes[i] > max) {
+            	max = clip.frameSizes[i];
             }
         }
         byte[] buffer = new byte[max];
-        int nRead01 = 0;
+        int nRead = 0;
         for (int i = 0; i < startFrame; i++) {
-            int gap = frameOffsets[i] - nRead01;
+            int gap = frameOffsets[i] - nRead;
             int size = frameSizes[i];
             if (gap > 0) {
-                inputStream01.skip(gap);
-                nRead01 += gap;
+                inputStream.skip(gap);
+                nRead += gap;
             }
-            inputStream01.read(buffer, 0, size);
+            inputStream.read(buffer, 0, size);
             outputStream.write(buffer, 0, size);
-            nRead01 += size;
+            nRead += size;
         }
-        int nRead02 = 0;
-        for (int i = 0; i < cIndex; ++i) {
-            int gap = mp3codec.frameOffsets[i] - nRead02;
-            int size = mp3codec.frameSizes[i];
+        int clipRead = 0;
+        for (int i = 0; i < clip.frameCount; ++i) {
+            int gap = clip.frameOffsets[i] - clipRead;
+            int size = clip.frameSizes[i];
             if (gap > 0) {
-                inputStream02.skip(gap);
-                nRead02 += gap;
+                clipStream.skip(gap);
+                clipRead += gap;
             }
-            inputStream02.read(buffer, 0, size);
+            clipStream.read(buffer, 0, size);
             outputStream.write(buffer, 0, size);
-            nRead02 += size;
+            clipRead += size;
         }
         for (int i = startFrame; i < endFrame; i++) {
-            int gap = frameOffsets[i] - nRead01;
+            int gap = frameOffsets[i] - nRead;
             int size = frameSizes[i];
             if (gap > 0) {
-                inputStream01.skip(gap);
-                nRead01 += gap;
+                inputStream.skip(gap);
+                nRead += gap;
             }
-            inputStream01.read(buffer, 0, size);
+            inputStream.read(buffer, 0, size);
             outputStream.write(buffer, 0, size);
-            nRead01 += size;
+            nRead += size;
         }
-        inputStream01.close();
-        inputStream02.close();
+        inputStream.close();
+        clipStream.close();
         outputStream.close();
         return PrefDefaults.RESULT_OK;
 	}
