@@ -12,7 +12,11 @@ class SPenFontNameDropdown2 extends SPenFontSizeDropdown {
         super(view, itemList, width, height, scale);
     }
 
-    public void setOnItemSelectListner(SPenFontNameDropdown2$NameDropdownSelectListner listener) {
+    public void setOnItemSelectListner(NameDropdownSelectListner listener) {
         super.setOnItemSelectListner(listener::onSelectItem);
+    }
+
+    interface NameDropdownSelectListner {
+        void onSelectItem(int position);
     }
 }

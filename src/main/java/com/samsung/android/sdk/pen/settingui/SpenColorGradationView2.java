@@ -12,14 +12,14 @@ import android.view.View;
 class SpenColorGradationView2 extends View {
     static final int[] HUES = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE,
             Color.MAGENTA, Color.RED};
-    private SpenColorGradationView2$onColorChangedListener mListener;
+    private onColorChangedListener mListener;
 
     SpenColorGradationView2(Context context) {
         super(context);
         setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, HUES));
     }
 
-    void setOnColorChangedListener(SpenColorGradationView2$onColorChangedListener listener) {
+    void setOnColorChangedListener(onColorChangedListener listener) {
         mListener = listener;
     }
 
@@ -29,5 +29,9 @@ class SpenColorGradationView2 extends View {
         int color = Color.HSVToColor(new float[] {360f * x / getWidth(), 1f, 1f});
         mListener.onColorChanged(Color.red(color), Color.green(color), Color.blue(color));
         return true;
+    }
+
+    interface onColorChangedListener {
+        void onColorChanged(int r, int g, int b);
     }
 }

@@ -14,7 +14,7 @@ class SpenColorPaletteView2 extends LinearLayout implements View.OnClickListener
     private static final float[][] SAT_VALUE = {{0.4f, 1f}, {1f, 0.6f}, {0.2f, 1f}, {1f, 1f}};
     private static final int[] GREY = {Color.WHITE, Color.DKGRAY, Color.LTGRAY, Color.BLACK};
     private final View[] mSwatches = new View[14];
-    private SpenColorPaletteView2$OnColorChangedListener mListener;
+    private OnColorChangedListener mListener;
     private int mTable = 3;
     private int mSelected = -1;
     private int mPickerColor;
@@ -39,7 +39,7 @@ class SpenColorPaletteView2 extends LinearLayout implements View.OnClickListener
         showTable();
     }
 
-    void setOnColorChangedListener(SpenColorPaletteView2$OnColorChangedListener listener) {
+    void setOnColorChangedListener(OnColorChangedListener listener) {
         mListener = listener;
     }
 
@@ -113,5 +113,9 @@ class SpenColorPaletteView2 extends LinearLayout implements View.OnClickListener
             swatch.setStroke(i == mSelected ? 4 : 1, i == mSelected ? Color.BLUE : Color.GRAY);
             mSwatches[i].setBackground(swatch);
         }
+    }
+
+    interface OnColorChangedListener {
+        void colorChanged(int color, int index);
     }
 }

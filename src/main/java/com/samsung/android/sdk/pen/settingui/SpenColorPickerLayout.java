@@ -17,7 +17,7 @@ class SpenColorPickerLayout extends LinearLayout {
     final SpenColorGradationView2 mGradationView;
 
     SpenColorPickerLayout(Context context, ViewGroup canvasLayout, SPenImageUtil imageUtil,
-            SpenColorGradationView2$onColorChangedListener colorListener, View.OnClickListener closeListener) {
+            SpenColorGradationView2.onColorChangedListener colorListener, View.OnClickListener closeListener) {
         super(context);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);

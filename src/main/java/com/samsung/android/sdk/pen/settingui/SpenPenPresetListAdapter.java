@@ -19,10 +19,10 @@ import java.util.Locale;
 class SpenPenPresetListAdapter extends ArrayAdapter<SpenPenPresetInfo> implements View.OnClickListener {
     int mCurrentSeleted = -1;
     private final SPenImageUtil mImageUtil;
-    private final SpenPenPresetListAdapter$OnClickPresetItemListener mListener;
+    private final OnClickPresetItemListener mListener;
 
     SpenPenPresetListAdapter(Context context, List<SpenPenPresetInfo> list, SPenImageUtil imageUtil,
-            SpenPenPresetListAdapter$OnClickPresetItemListener listener) {
+            OnClickPresetItemListener listener) {
         super(context, 0, list);
         mImageUtil = imageUtil;
         mListener = listener;
@@ -63,5 +63,13 @@ class SpenPenPresetListAdapter extends ArrayAdapter<SpenPenPresetInfo> implement
             mListener.selectPresetItem(position);
             mListener.setScrollPresetGridToIndex(position);
         }
+    }
+
+    interface OnClickPresetItemListener {
+        void selectPresetItem(int position);
+
+        void deletePresetItem(int position);
+
+        void setScrollPresetGridToIndex(int index);
     }
 }

@@ -7,13 +7,13 @@ import android.widget.ScrollView;
  * A scroll view that reports each new vertical scroll position.
  */
 class SpenScrollView extends ScrollView {
-    private SpenScrollView$scrollChangedListener mListener;
+    private scrollChangedListener mListener;
 
     SpenScrollView(Context context) {
         super(context);
     }
 
-    void setScrollChangedListener(SpenScrollView$scrollChangedListener listener) {
+    void setScrollChangedListener(scrollChangedListener listener) {
         mListener = listener;
     }
 
@@ -21,5 +21,9 @@ class SpenScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         mListener.scrollChanged(t);
+    }
+
+    interface scrollChangedListener {
+        void scrollChanged(int scrollY);
     }
 }

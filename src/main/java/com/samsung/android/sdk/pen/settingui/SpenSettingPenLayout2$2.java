@@ -8,7 +8,7 @@ import com.samsung.android.sdk.pen.SpenSettingPenInfo;
  * Handles taps and deletes on the preset grid, keeping the pen-type buttons, the preview and the
  * canvas pen in step with the chosen preset.
  */
-class SpenSettingPenLayout2$2 implements SpenPenPresetListAdapter$OnClickPresetItemListener {
+class SpenSettingPenLayout2$2 implements SpenPenPresetListAdapter.OnClickPresetItemListener {
     final SpenSettingPenLayout2 layout;
 
     SpenSettingPenLayout2$2(SpenSettingPenLayout2 layout) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-class SpenSettingPenLayout2$50 implements SpenScrollView$scrollChangedListener {
+class SpenSettingPenLayout2$50 implements SpenScrollView.scrollChangedListener {
     final SpenSettingPenLayout2 layout;
 
     SpenSettingPenLayout2$50(SpenSettingPenLayout2 layout) {

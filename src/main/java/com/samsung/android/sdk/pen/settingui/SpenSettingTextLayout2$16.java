@@ -2,7 +2,7 @@ package com.samsung.android.sdk.pen.settingui;
 
 import android.widget.RelativeLayout;
 
-class SpenSettingTextLayout2$16 implements SpenScrollView$scrollChangedListener {
+class SpenSettingTextLayout2$16 implements SpenScrollView.scrollChangedListener {
    final SpenSettingTextLayout2 layout;
 
    SpenSettingTextLayout2$16(SpenSettingTextLayout2 layout) {

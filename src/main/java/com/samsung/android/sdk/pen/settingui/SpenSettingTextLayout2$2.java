@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.samsung.android.sdk.pen.SpenSettingTextInfo;
 
-class SpenSettingTextLayout2$2 implements SpenColorGradationView2$onColorChangedListener {
+class SpenSettingTextLayout2$2 implements SpenColorGradationView2.onColorChangedListener {
    final SpenSettingTextLayout2 layout;
 
    SpenSettingTextLayout2$2(SpenSettingTextLayout2 layout) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.samsung.android.sdk.pen.SpenSettingTextInfo;
 
-class SpenSettingTextLayout2$3 implements SpenColorPaletteView2$OnColorChangedListener {
+class SpenSettingTextLayout2$3 implements SpenColorPaletteView2.OnColorChangedListener {
    final SpenSettingTextLayout2 layout;
 
    SpenSettingTextLayout2$3(SpenSettingTextLayout2 layout) {

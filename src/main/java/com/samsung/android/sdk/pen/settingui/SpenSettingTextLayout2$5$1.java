@@ -3,7 +3,7 @@ package com.samsung.android.sdk.pen.settingui;
 import com.samsung.android.sdk.pen.SpenSettingTextInfo;
 import com.samsung.android.sdk.pen.util.SpenFont;
 
-class SpenSettingTextLayout2$5$1 implements SPenFontNameDropdown2$NameDropdownSelectListner {
+class SpenSettingTextLayout2$5$1 implements SPenFontNameDropdown2.NameDropdownSelectListner {
    final SpenSettingTextLayout2$5 parent;
 
    SpenSettingTextLayout2$5$1(SpenSettingTextLayout2$5 parent) {

@@ -1,5 +1,0 @@
-package com.samsung.android.sdk.pen.settingui;
-
-interface SPenFontNameDropdown2$NameDropdownSelectListner {
-    void onSelectItem(int position);
-}

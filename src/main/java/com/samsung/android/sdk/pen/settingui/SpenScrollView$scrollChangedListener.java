@@ -1,5 +1,0 @@
-package com.samsung.android.sdk.pen.settingui;
-
-interface SpenScrollView$scrollChangedListener {
-    void scrollChanged(int scrollY);
-}
