@@ -3,12 +3,14 @@ package com.samsung.android.sdk.pen.settingui;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.samsung.android.sdk.pen.SpenCanvasInterface;
 import com.samsung.android.sdk.pen.SpenPenInterface;
@@ -74,7 +76,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
             mPresetInfoList = new ArrayList<SpenPenPresetInfo>();
         }
         mPresetListAdapter = new SpenPenPresetListAdapter(context, mPresetInfoList, mDrawableImg,
-                new SpenSettingPenLayout2$2(this));
+                new PresetItemListener(this));
         mPenPreview = new SpenPenPreview(context);
         addView(mPenPreview, -1, mDrawableImg.getIntValueAppliedDensity(40));
 
@@ -114,16 +116,16 @@ public class SpenSettingPenLayout2 extends LinearLayout {
         LinearLayout buttons = new LinearLayout(context);
         mAddPresetButton = new Button(context);
         mAddPresetButton.setText("+");
-        mAddPresetButton.setOnClickListener(new SpenSettingPenLayout2$30(this));
+        mAddPresetButton.setOnClickListener(new AddPresetButtonListener(this));
         buttons.addView(mAddPresetButton);
         mAdvancedSettingButton = new Button(context);
         mAdvancedSettingButton.setText("\u2699");
-        mAdvancedSettingButton.setOnClickListener(new SpenSettingPenLayout2$29(this));
+        mAdvancedSettingButton.setOnClickListener(new AdvancedSettingButtonListener(this));
         buttons.addView(mAdvancedSettingButton);
         body.addView(buttons);
 
         mScrollView = new SpenScrollView(context);
-        mScrollView.setScrollChangedListener(new SpenSettingPenLayout2$50(this));
+        mScrollView.setScrollChangedListener(new BodyScrollListener(this));
         mScrollView.addView(body);
         mBodyLayoutHeight = mDrawableImg.getIntValueAppliedDensity(366);
         addView(mScrollView, -1, mBodyLayoutHeight);
@@ -193,5 +195,253 @@ public class SpenSettingPenLayout2 extends LinearLayout {
      */
     void playScrollAnimationChoosePen() {
         mScrollView.smoothScrollTo(0, 0);
+    }
+
+    /**
+     * Handles taps and deletes on the preset grid, keeping the pen-type buttons, the preview and the
+     * canvas pen in step with the chosen preset.
+     */
+    static class PresetItemListener implements SpenPenPresetListAdapter.OnClickPresetItemListener {
+        final SpenSettingPenLayout2 layout;
+
+        PresetItemListener(SpenSettingPenLayout2 layout) {
+            this.layout = layout;
+        }
+
+        /**
+         * Clears every pen-type button, then reselects the one whose pen matches the preset. Pens for
+         * which access$1 returns true select the Chinese brush button instead.
+         */
+        public void selectPresetItem(int currentSeleted) {
+
+            for (int penIndex = 0; penIndex < layout.mPenTypeView.size(); penIndex++) {
+
+                if (layout.mPenTypeView.get(penIndex) != null) {
+
+                    layout.mPenTypeView.get(penIndex).setSelected(false);
+                    // mPenPluginInfoList and mPenTypeView are read with the same index, so penIndex
+                    // must address the same pen in both lists.
+                    if (layout.mPenPluginInfoList.get(penIndex).getPenName().equals(
+                            SpenSettingPenLayout2.mPresetInfoList.get(currentSeleted).getPenName())) {
+                        // Some pens are shown under the Chinese brush entry
+                        int selectedViewIndex = SpenSettingPenLayout2.access$1(layout,
+                                SpenSettingPenLayout2.mPresetInfoList.get(currentSeleted).getPenName())
+                                ? layout.mPenPluginManager
+                                        .getPenPluginIndexByPenName(
+                                                "com.samsung.android.sdk.pen.pen.preload.ChineseBrush")
+                                : penIndex;
+                        layout.mPresetListAdapter.mCurrentSeleted = currentSeleted;
+                        layout.mPreviousSelectedPresetIndex = currentSeleted;
+                        layout.mPresetListAdapter.notifyDataSetChanged();
+                        layout.presetDisplay();
+                        // Only the MagicPen preset shows the alpha preview. Every other pen hides it
+                        // and shows the color picker.
+                        if (SpenSettingPenLayout2.mPresetInfoList.get(currentSeleted).getPenName()
+                                .equals("com.samsung.android.sdk.pen.pen.preload.MagicPen")) {
+                            layout.isMagicPenEnable = true;
+                            layout.mPenAlphaPreview.setVisibility(View.VISIBLE);
+                        } else {
+                            layout.mPenAlphaPreview.setVisibility(View.GONE);
+                            layout.isMagicPenEnable = false;
+                            layout.mColorSelectPickerLayout.setVisibility(View.VISIBLE);
+                        }
+                        layout.mPenTypeView.get(selectedViewIndex).setSelected(true);
+                    }
+                }
+            }
+
+            // Without a canvas view the preset is only marked as selected. The canvas pen and the
+            // preview are left unchanged.
+            if (layout.mCanvasView != null) {
+                SpenSettingPenInfo info = layout.mCanvasView.getPenSettingInfo();
+                if (info != null) {
+                    // Each field is written to both the canvas pen info and mSettingInfo so the two
+                    // hold equal values. The canvas is updated before setInfo refreshes the panel.
+                    layout.mSettingInfo.name = info.name = SpenSettingPenLayout2.mPresetInfoList
+                            .get(currentSeleted).getPenName();
+                    layout.mSettingInfo.size = info.size = SpenSettingPenLayout2.mPresetInfoList
+                            .get(currentSeleted).getPenSize();
+                    layout.mSettingInfo.color = info.color = SpenSettingPenLayout2.mPresetInfoList
+                            .get(currentSeleted).getColor();
+                    layout.mSettingInfo.advancedSetting = info.advancedSetting = SpenSettingPenLayout2.mPresetInfoList
+                            .get(currentSeleted).getAdvancedSetting();
+                    layout.mCanvasView.setPenSettingInfo(info);
+                    layout.setInfo(layout.mSettingInfo);
+                    layout.mPenPreview.setPenType(layout.mSettingInfo.name);
+                    layout.mPenPreview.setStrokeSize(layout.mSettingInfo.size);
+                    layout.mPenPreview.setStrokeColor(layout.mSettingInfo.color);
+                    layout.mPenPreview
+                            .setStrokeAdvancedSetting(layout.mSettingInfo.advancedSetting);
+                    layout.mPenPreview.invalidate();
+                }
+            }
+
+            if (layout.mPresetListener != null) {
+                layout.mPresetListener.onSelected(currentSeleted);
+            }
+            layout.playScrollAnimationChoosePen();
+        }
+
+        /**
+         * Nothing happens on an empty list. Otherwise the selection follows the removal: deleting the
+         * selected item clears it to -1, and deleting an earlier item moves it down by one. For
+         * example, with item 3 selected, deleting item 1 selects item 2.
+         */
+        public void deletePresetItem(int position) {
+            if (SpenSettingPenLayout2.mPresetInfoList.size() > 0) {
+                if (SpenSettingPenLayout2.mPresetInfoList.get(position) != null) {
+                    // close() runs while the list still holds the item, and only then is the item
+                    // removed.
+                    SpenSettingPenLayout2.mPresetInfoList.get(position).close();
+                    SpenSettingPenLayout2.mPresetInfoList.remove(position);
+                }
+                if (layout.mPreviousSelectedPresetIndex == position) {
+                    layout.mPresetListAdapter.mCurrentSeleted = layout.mPreviousSelectedPresetIndex = -1;
+                } else if (layout.mPreviousSelectedPresetIndex > position) {
+                    layout.mPreviousSelectedPresetIndex -= 1;
+                    layout.mPresetListAdapter.mCurrentSeleted = layout.mPreviousSelectedPresetIndex;
+                } else {
+                    layout.mPresetListAdapter.mCurrentSeleted = layout.mPreviousSelectedPresetIndex;
+                }
+
+                layout.mPresetListAdapter.notifyDataSetChanged();
+                layout.presetDisplay();
+                if (layout.mPresetListener != null) {
+                    layout.mPresetListener.onDeleted(position);
+                }
+            }
+        }
+
+        public void setScrollPresetGridToIndex(int index) {
+            layout.mPresetGridView.smoothScrollToPosition(index);
+        }
+    }
+
+    static class AdvancedSettingButtonListener implements View.OnClickListener {
+        final SpenSettingPenLayout2 layout;
+
+        AdvancedSettingButtonListener(SpenSettingPenLayout2 layout) {
+            this.layout = layout;
+        }
+
+        /**
+         * Toggles the current pen's advanced-setting panel. The flag flips only when the pen has a
+         * plugin object, so it keeps matching what is shown.
+         */
+        public void onClick(View v) {
+            if (layout.mPenPluginInfoList.get(layout.mPenNameIndex).getPenPluginObject() != null) {
+                if (layout.mAdvancedSettingShow) {
+                    layout.mPenPluginInfoList.get(layout.mPenNameIndex).getPenPluginObject().hideAdvancedSetting();
+                } else {
+                    layout.mPenPluginInfoList.get(layout.mPenNameIndex).getPenPluginObject().showAdvancedSetting(layout.mContext, layout.mAdvancedSettingListener, (ViewGroup) layout.getParent());
+                }
+                layout.mAdvancedSettingShow = !layout.mAdvancedSettingShow;
+            }
+        }
+    }
+
+    static class AddPresetButtonListener implements View.OnClickListener {
+        final SpenSettingPenLayout2 layout;
+
+        AddPresetButtonListener(SpenSettingPenLayout2 layout) {
+            this.layout = layout;
+        }
+
+        /**
+         * Saves the current pen settings as a new preset, up to 36 entries. A null list is created on
+         * first use.
+         */
+        public void onClick(View v) {
+            String text = null;
+            String textWithArgument = null;
+            SpenPenPresetInfo presetInfo;
+            if (SpenSettingPenLayout2.mPresetInfoList == null) {
+                SpenSettingPenLayout2.mPresetInfoList = new ArrayList<SpenPenPresetInfo>();
+            }
+            if (SpenSettingPenLayout2.mPresetInfoList.size() < 36) {
+                // A preset with the same name, size, color and advanced setting counts as a duplicate.
+                // The user is told, and nothing is added.
+                for (SpenPenPresetInfo existingInfo : SpenSettingPenLayout2.mPresetInfoList) {
+                    if (existingInfo.getPenName().equals(layout.mSettingInfo.name)
+                            && existingInfo.getPenSize() == layout.mSettingInfo.size
+                            && existingInfo.getColor() == layout.mSettingInfo.color
+                            && existingInfo.getAdvancedSetting().equals(layout.mSettingInfo.advancedSetting)) {
+                        text = layout.mStringUtil.setString("string_already_exists");
+                        // A duration of 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(layout.mContext, text, 0).show();
+                        return;
+
+                    }
+                }
+                presetInfo = new SpenPenPresetInfo();
+                presetInfo.setPenName(layout.mSettingInfo.name);
+                // The thumbnail is 65 by 65, scaled by screen density.
+                presetInfo.setBitmapSize(layout.mDrawableImg.getIntValueAppliedDensity(65.0f)
+                        , layout.mDrawableImg.getIntValueAppliedDensity(65.0f));
+                presetInfo.setPenSize(layout.mSettingInfo.size);
+                presetInfo.setColor(layout.mSettingInfo.color);
+                presetInfo.setAdvancedSetting(layout.mSettingInfo.advancedSetting);
+                presetInfo.setPresetImageName(layout.mPresetListAdapter
+                        .getPresetImage(layout.mSettingInfo.name));
+
+                // The new preset is appended, so size() - 1 is both its index and the new selection.
+                // The grid also scrolls to it.
+                SpenSettingPenLayout2.mPresetInfoList.add(presetInfo);
+                layout.mPresetListAdapter.mCurrentSeleted = SpenSettingPenLayout2.mPresetInfoList.size() - 1;
+                layout.mPreviousSelectedPresetIndex = SpenSettingPenLayout2.mPresetInfoList.size() - 1;
+                layout.mPresetListAdapter.notifyDataSetChanged();
+                layout.presetDisplay();
+                if (layout.mPresetListener != null) {
+                    layout.mPresetListener.onAdded(layout.mSettingInfo);
+                }
+                layout.mPresetGridView.smoothScrollToPosition(SpenSettingPenLayout2.mPresetInfoList.size() - 1);
+
+            } else {
+                textWithArgument = layout.mStringUtil.setString("string_reached_maximum_preset");
+                if (textWithArgument != null) {
+                    // 36 fills the message and matches the limit checked above. If the string is
+                    // missing, no toast is shown.
+                    text = String.format(textWithArgument, 36);
+                    Toast.makeText(layout.mContext, text, 0).show();
+                }
+            }
+
+
+        }
+    }
+
+    static class BodyScrollListener implements SpenScrollView.scrollChangedListener {
+        final SpenSettingPenLayout2 layout;
+
+        BodyScrollListener(SpenSettingPenLayout2 layout) {
+            this.layout = layout;
+        }
+
+        /**
+         * Resizes the palette background as the panel scrolls. Height = 163 - (428 or 366 - body
+         * height) + scrollY, all density-scaled. The 428 applies while the alpha seekbar is visible.
+         * At density 1, with body 300 and scroll 0, the 366 case gives 163 - 66 = 97.
+         */
+        public void scrollChanged(int scrollY) {
+            RelativeLayout.LayoutParams params;
+            layout.mScrollY = scrollY;
+            if (layout.mPenAlphaSeekbarView.getVisibility() == View.VISIBLE) {
+                params = new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        layout.mDrawableImg.getIntValueAppliedDensity(163)
+                                - (layout.mDrawableImg.getIntValueAppliedDensity(428) - layout.mBodyLayoutHeight) + layout.mScrollY);
+            } else {
+                params = new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        layout.mDrawableImg.getIntValueAppliedDensity(163)
+                                - (layout.mDrawableImg.getIntValueAppliedDensity(366) - layout.mBodyLayoutHeight) + layout.mScrollY);
+            }
+            params.setMargins(0, 0, layout.mDrawableImg.getIntValueAppliedDensity((float) -1.5), 0);
+            // Negative heights are special LayoutParams values (MATCH_PARENT -1, WRAP_CONTENT -2), so
+            // those results are never applied.
+            if (params.height >= 0) {
+                layout.mPaletteBg.setLayoutParams(params);
+            }
+        }
     }
 }
