@@ -87,7 +87,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
             ImageButton button = new ImageButton(context);
             button.setImageDrawable(mDrawableImg.setDrawableImg(mPresetListAdapter.getPresetImage(pen.getPenName())));
             button.setBackground(mDrawableImg.setDrawableImg("pen_button_bg"));
-            if (access$1(this, pen.getPenName())) {
+            if (isShownUnderChineseBrush(this, pen.getPenName())) {
                 button.setVisibility(GONE);
             }
             mPenTypeView.add(button);
@@ -146,7 +146,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
     /**
      * Whether the pen is shown under the Chinese brush entry rather than a button of its own.
      */
-    static boolean access$1(SpenSettingPenLayout2 layout, String penName) {
+    static boolean isShownUnderChineseBrush(SpenSettingPenLayout2 layout, String penName) {
         return penName.equals("com.samsung.android.sdk.pen.pen.preload.Beautify");
     }
 
@@ -165,7 +165,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
             mAdvancedSettingShow = false;
         }
         mPenNameIndex = mPenPluginManager.getPenPluginIndexByPenName(info.name);
-        int shown = access$1(this, info.name)
+        int shown = isShownUnderChineseBrush(this, info.name)
                 ? mPenPluginManager.getPenPluginIndexByPenName("com.samsung.android.sdk.pen.pen.preload.ChineseBrush")
                 : mPenNameIndex;
         for (int i = 0; i < mPenTypeView.size(); i++) {
@@ -210,7 +210,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
 
         /**
          * Clears every pen-type button, then reselects the one whose pen matches the preset. Pens for
-         * which access$1 returns true select the Chinese brush button instead.
+         * which isShownUnderChineseBrush returns true select the Chinese brush button instead.
          */
         public void selectPresetItem(int currentSeleted) {
 
@@ -224,7 +224,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
                     if (layout.mPenPluginInfoList.get(penIndex).getPenName().equals(
                             SpenSettingPenLayout2.mPresetInfoList.get(currentSeleted).getPenName())) {
                         // Some pens are shown under the Chinese brush entry
-                        int selectedViewIndex = SpenSettingPenLayout2.access$1(layout,
+                        int selectedViewIndex = SpenSettingPenLayout2.isShownUnderChineseBrush(layout,
                                 SpenSettingPenLayout2.mPresetInfoList.get(currentSeleted).getPenName())
                                 ? layout.mPenPluginManager
                                         .getPenPluginIndexByPenName(
