@@ -81,11 +81,11 @@ class SPenFontSizeDropdown extends SPenDropdownView implements AdapterView.OnIte
 
 		mListView
 				.setDivider(mImageUtil
-						.setDrawableImg("tw_list_divider_holo_light"));
+						.getDrawableImg("tw_list_divider_holo_light"));
 		mListView.setDividerHeight(1);
 
 		setBackgroundDrawable(mImageUtil
-				.setDrawableImg("tw_menu_dropdown_panel_holo_light"));
+				.getDrawableImg("tw_menu_dropdown_panel_holo_light"));
 		window.setWidth(width);
 		window.setHeight(height);
 	}

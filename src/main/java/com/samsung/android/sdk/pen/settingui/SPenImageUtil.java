@@ -15,7 +15,7 @@ class SPenImageUtil {
         mScale = scale;
     }
 
-    public Drawable setDrawableImg(String name) {
+    public Drawable getDrawableImg(String name) {
         return mContext.getDrawable(mContext.getResources().getIdentifier(name, "drawable",
                 mContext.getPackageName()));
     }

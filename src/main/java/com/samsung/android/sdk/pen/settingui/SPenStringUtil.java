@@ -12,7 +12,7 @@ class SPenStringUtil {
     /**
      * The string resource of that name, or null when there is none.
      */
-    public String setString(String name) {
+    public String getString(String name) {
         int id = mContext.getResources().getIdentifier(name, "string", mContext.getPackageName());
         return id == 0 ? null : mContext.getString(id);
     }

@@ -39,12 +39,12 @@ class SpenPenPresetListAdapter extends ArrayAdapter<SpenPenPresetInfo> implement
     public View getView(int position, View convertView, ViewGroup parent) {
         SpenPenPresetInfo info = getItem(position);
         FrameLayout tile = new FrameLayout(getContext());
-        tile.setBackground(mImageUtil.setDrawableImg("pen_button_bg"));
+        tile.setBackground(mImageUtil.getDrawableImg("pen_button_bg"));
         tile.setActivated(position == mCurrentSeleted);
         tile.setTag(position);
         tile.setOnClickListener(this);
         ImageView image = new ImageView(getContext());
-        image.setBackground(mImageUtil.setDrawableImg(info.getPresetImageName()));
+        image.setBackground(mImageUtil.getDrawableImg(info.getPresetImageName()));
         image.setImageBitmap(info.getBitmap());
         tile.addView(image, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         TextView delete = new TextView(getContext());

@@ -85,8 +85,8 @@ public class SpenSettingPenLayout2 extends LinearLayout {
         LinearLayout penTypes = new LinearLayout(context);
         for (SpenPenPluginInfo pen : mPenPluginInfoList) {
             ImageButton button = new ImageButton(context);
-            button.setImageDrawable(mDrawableImg.setDrawableImg(mPresetListAdapter.getPresetImage(pen.getPenName())));
-            button.setBackground(mDrawableImg.setDrawableImg("pen_button_bg"));
+            button.setImageDrawable(mDrawableImg.getDrawableImg(mPresetListAdapter.getPresetImage(pen.getPenName())));
+            button.setBackground(mDrawableImg.getDrawableImg("pen_button_bg"));
             if (isShownUnderChineseBrush(this, pen.getPenName())) {
                 button.setVisibility(GONE);
             }
@@ -366,7 +366,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
                             && existingInfo.getPenSize() == layout.mSettingInfo.size
                             && existingInfo.getColor() == layout.mSettingInfo.color
                             && existingInfo.getAdvancedSetting().equals(layout.mSettingInfo.advancedSetting)) {
-                        text = layout.mStringUtil.setString("string_already_exists");
+                        text = layout.mStringUtil.getString("string_already_exists");
                         // A duration of 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(layout.mContext, text, 0).show();
                         return;
@@ -397,7 +397,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
                 layout.mPresetGridView.smoothScrollToPosition(SpenSettingPenLayout2.mPresetInfoList.size() - 1);
 
             } else {
-                textWithArgument = layout.mStringUtil.setString("string_reached_maximum_preset");
+                textWithArgument = layout.mStringUtil.getString("string_reached_maximum_preset");
                 if (textWithArgument != null) {
                     // 36 fills the message and matches the limit checked above. If the string is
                     // missing, no toast is shown.

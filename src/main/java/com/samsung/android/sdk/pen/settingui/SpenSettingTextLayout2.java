@@ -140,7 +140,7 @@ public class SpenSettingTextLayout2 extends LinearLayout {
       Button button = new Button(getContext());
       button.setText(text);
       button.setAllCaps(false);
-      button.setBackground(mDrawableImg.setDrawableImg("pen_button_bg"));
+      button.setBackground(mDrawableImg.getDrawableImg("pen_button_bg"));
       button.setOnClickListener(listener);
       row.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
       return button;
