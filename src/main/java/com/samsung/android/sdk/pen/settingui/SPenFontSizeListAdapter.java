@@ -43,7 +43,7 @@ class SPenFontSizeListAdapter extends ArrayAdapter {
 					parent, false);
 		}
 
-		TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView textView = convertView.findViewById(android.R.id.text1);
 		textView.setSingleLine(true);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
 		// Every item must be a CharSequence, or this cast throws ClassCastException.
@@ -67,7 +67,7 @@ class SPenFontSizeListAdapter extends ArrayAdapter {
 					parent, false);
 		}
 
-		TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView textView = convertView.findViewById(android.R.id.text1);
 		textView.setSingleLine(true);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
 		textView.setText((CharSequence) items.get(position));

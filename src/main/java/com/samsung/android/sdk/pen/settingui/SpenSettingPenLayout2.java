@@ -436,7 +436,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
                         layout.mDrawableImg.getIntValueAppliedDensity(163)
                                 - (layout.mDrawableImg.getIntValueAppliedDensity(366) - layout.mBodyLayoutHeight) + layout.mScrollY);
             }
-            params.setMargins(0, 0, layout.mDrawableImg.getIntValueAppliedDensity((float) -1.5), 0);
+            params.setMargins(0, 0, layout.mDrawableImg.getIntValueAppliedDensity(-1.5f), 0);
             // Negative heights are special LayoutParams values (MATCH_PARENT -1, WRAP_CONTENT -2), so
             // those results are never applied.
             if (params.height >= 0) {

@@ -329,10 +329,10 @@ public class SpenSettingTextLayout2 extends LinearLayout {
             // Font sizes in the list are relative to a 360-wide canvas
             interval = (float) (parent.layout.mCanvasWidth / 360.0);
             // Each list entry must parse as an int, or a NumberFormatException is thrown.
-            fontSize = (float) Integer.valueOf((String)parent.layout.mTextFontSizeList.get(id)).intValue() * interval;
+            fontSize = Integer.parseInt(parent.layout.mTextFontSizeList.get(id)) * interval;
             parent.layout.mSettingInfo.size = fontSize;
             parent.layout.mTextPreView.setPreviewTextSize(parent.layout.mSettingInfo.size);
-            parent.layout.mCurrentFontSize = (String)parent.layout.mTextFontSizeList.get(id);
+            parent.layout.mCurrentFontSize = parent.layout.mTextFontSizeList.get(id);
             parent.layout.mFontSizeButton.setText(this.parent.layout.mCurrentFontSize);
             parent.layout.mTextPreView.invalidate();
             if (parent.layout.mCanvasView != null) {
@@ -354,7 +354,7 @@ public class SpenSettingTextLayout2 extends LinearLayout {
 
       public void onClick(View v) {
          // Each click builds a new dropdown over the current font list.
-         layout.mFontNameDropdown = new SPenFontNameDropdown2(v, (ArrayList)SpenFont.getFontList(), layout.mDrawableImg.getIntValueAppliedDensity(170.0F), layout.mDrawableImg.getIntValueAppliedDensity(180.0F), layout.mScale);
+         layout.mFontNameDropdown = new SPenFontNameDropdown2(v, SpenFont.getFontList(), layout.mDrawableImg.getIntValueAppliedDensity(170.0F), layout.mDrawableImg.getIntValueAppliedDensity(180.0F), layout.mScale);
          layout.mFontNameDropdown.setOnItemSelectListner(new FontNameSelectListener(this));
          // Opens with the current name marked.
          layout.mFontNameDropdown.show(0, 0, layout.mCurrentFontName);
@@ -368,7 +368,7 @@ public class SpenSettingTextLayout2 extends LinearLayout {
          }
 
          public void onSelectItem(int id) {
-            parent.layout.mCurrentFontName = (String)SpenFont.getFontList().get(id);
+            parent.layout.mCurrentFontName = SpenFont.getFontList().get(id);
             parent.layout.mTextPreView.setPreviewTypeface(SpenFont.getTypeFace(id));
             parent.layout.mTextPreView.invalidate();
             if (parent.layout.mCanvasView != null) {
@@ -606,7 +606,7 @@ public class SpenSettingTextLayout2 extends LinearLayout {
        */
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
          ((TextView)parent.getChildAt(0)).setTextColor(-16777216);
-         ((TextView)parent.getChildAt(0)).setTextSize(0, (float)layout.mDrawableImg.getIntValueAppliedDensity(15.0F));
+         ((TextView)parent.getChildAt(0)).setTextSize(0, layout.mDrawableImg.getIntValueAppliedDensity(15.0F));
          // The first callback is skipped without touching the canvas, since a spinner reports its
          // initial selection too.
          if (layout.mParaLineSpinner1stSelect) {
