@@ -46,12 +46,14 @@ class SpenPenPresetListAdapter extends ArrayAdapter<SpenPenPresetInfo> implement
         ImageView image = new ImageView(getContext());
         image.setBackground(mImageUtil.getDrawableImg(info.getPresetImageName()));
         image.setImageBitmap(info.getBitmap());
-        tile.addView(image, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        tile.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView delete = new TextView(getContext());
         delete.setText("\u00d7");
         delete.setTag(position);
         delete.setOnClickListener(this);
-        tile.addView(delete, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        tile.addView(delete, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return tile;
     }
 

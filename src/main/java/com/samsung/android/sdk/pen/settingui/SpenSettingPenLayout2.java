@@ -78,7 +78,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
         mPresetListAdapter = new SpenPenPresetListAdapter(context, mPresetInfoList, mDrawableImg,
                 new PresetItemListener(this));
         mPenPreview = new SpenPenPreview(context);
-        addView(mPenPreview, -1, mDrawableImg.getIntValueAppliedDensity(40));
+        addView(mPenPreview, LayoutParams.MATCH_PARENT, mDrawableImg.getIntValueAppliedDensity(40));
 
         LinearLayout body = new LinearLayout(context);
         body.setOrientation(VERTICAL);
@@ -97,13 +97,13 @@ public class SpenSettingPenLayout2 extends LinearLayout {
         mColorSelectPickerLayout = new RelativeLayout(context);
         mPaletteBg = new View(context);
         mPaletteBg.setBackgroundColor(Color.LTGRAY);
-        mColorSelectPickerLayout.addView(mPaletteBg, new RelativeLayout.LayoutParams(-1, mDrawableImg.getIntValueAppliedDensity(163)));
+        mColorSelectPickerLayout.addView(mPaletteBg, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, mDrawableImg.getIntValueAppliedDensity(163)));
         mColorSelectView = new SpenColorPaletteView2(context, mDrawableImg);
         mColorSelectPickerLayout.addView(mColorSelectView);
         body.addView(mColorSelectPickerLayout);
         mPenAlphaPreview = new View(context);
         mPenAlphaPreview.setVisibility(GONE);
-        body.addView(mPenAlphaPreview, -1, mDrawableImg.getIntValueAppliedDensity(20));
+        body.addView(mPenAlphaPreview, LayoutParams.MATCH_PARENT, mDrawableImg.getIntValueAppliedDensity(20));
         // Shows a marker's alpha
         mPenAlphaSeekbarView = new SeekBar(context);
         mPenAlphaSeekbarView.setMax(255);
@@ -112,7 +112,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
         mPresetGridView = new GridView(context);
         mPresetGridView.setNumColumns(6);
         mPresetGridView.setAdapter(mPresetListAdapter);
-        body.addView(mPresetGridView, -1, mDrawableImg.getIntValueAppliedDensity(140));
+        body.addView(mPresetGridView, LayoutParams.MATCH_PARENT, mDrawableImg.getIntValueAppliedDensity(140));
         LinearLayout buttons = new LinearLayout(context);
         mAddPresetButton = new Button(context);
         mAddPresetButton.setText("+");
@@ -128,7 +128,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
         mScrollView.setScrollChangedListener(new BodyScrollListener(this));
         mScrollView.addView(body);
         mBodyLayoutHeight = mDrawableImg.getIntValueAppliedDensity(366);
-        addView(mScrollView, -1, mBodyLayoutHeight);
+        addView(mScrollView, LayoutParams.MATCH_PARENT, mBodyLayoutHeight);
         mAdvancedSettingListener = setting -> {
             mSettingInfo.advancedSetting = setting;
             mPenPreview.setStrokeAdvancedSetting(setting);
@@ -367,8 +367,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
                             && existingInfo.getColor() == layout.mSettingInfo.color
                             && existingInfo.getAdvancedSetting().equals(layout.mSettingInfo.advancedSetting)) {
                         text = layout.mStringUtil.getString("string_already_exists");
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(layout.mContext, text, 0).show();
+                        Toast.makeText(layout.mContext, text, Toast.LENGTH_SHORT).show();
                         return;
 
                     }
@@ -402,7 +401,7 @@ public class SpenSettingPenLayout2 extends LinearLayout {
                     // 36 fills the message and matches the limit checked above. If the string is
                     // missing, no toast is shown.
                     text = String.format(textWithArgument, 36);
-                    Toast.makeText(layout.mContext, text, 0).show();
+                    Toast.makeText(layout.mContext, text, Toast.LENGTH_SHORT).show();
                 }
             }
 

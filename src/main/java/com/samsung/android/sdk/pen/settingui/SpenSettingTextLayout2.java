@@ -3,6 +3,7 @@ package com.samsung.android.sdk.pen.settingui;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class SpenSettingTextLayout2 extends LinearLayout {
       mPopupMaxButton = addButton(row, "\u25a1", popup);
       mPopupMinButton = addButton(row, "_", popup);
       mTextPreView = new SpenTextPreView(context);
-      addView(mTextPreView, -1, mDrawableImg.getIntValueAppliedDensity(50));
+      addView(mTextPreView, LayoutParams.MATCH_PARENT, mDrawableImg.getIntValueAppliedDensity(50));
 
       LinearLayout body = new LinearLayout(context);
       body.setOrientation(VERTICAL);
@@ -94,7 +95,7 @@ public class SpenSettingTextLayout2 extends LinearLayout {
       RelativeLayout palette = new RelativeLayout(context);
       mPaletteBg = new View(context);
       mPaletteBg.setBackgroundColor(Color.LTGRAY);
-      palette.addView(mPaletteBg, new RelativeLayout.LayoutParams(-1, mDrawableImg.getIntValueAppliedDensity(163)));
+      palette.addView(mPaletteBg, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, mDrawableImg.getIntValueAppliedDensity(163)));
       row = addRow(palette);
       // Table 3 is the first page
       mPaletteLeftButton = addButton(row, "<", new PaletteBackListener(this));
@@ -125,7 +126,7 @@ public class SpenSettingTextLayout2 extends LinearLayout {
       mBodyLayout.setScrollChangedListener(new BodyScrollListener(this));
       mBodyLayout.addView(body);
       mBodyLayoutHeight = mDrawableImg.getIntValueAppliedDensity(330.0F + 17.0F / mScale);
-      addView(mBodyLayout, -1, mBodyLayoutHeight);
+      addView(mBodyLayout, LayoutParams.MATCH_PARENT, mBodyLayoutHeight);
       mColorPickerSetting = new SpenColorPickerLayout(context, canvasLayout, mDrawableImg,
             new PickerColorListener(this), new PickerCloseListener(this));
    }
@@ -601,12 +602,11 @@ public class SpenSettingTextLayout2 extends LinearLayout {
       }
 
       /**
-       * The selected item view is repainted opaque black (-16777216 is 0xFF000000), with its size in
-       * pixels (unit 0).
+       * The selected item view is repainted opaque black, with its size in pixels.
        */
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-         ((TextView)parent.getChildAt(0)).setTextColor(-16777216);
-         ((TextView)parent.getChildAt(0)).setTextSize(0, layout.mDrawableImg.getIntValueAppliedDensity(15.0F));
+         ((TextView)parent.getChildAt(0)).setTextColor(Color.BLACK);
+         ((TextView)parent.getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.mDrawableImg.getIntValueAppliedDensity(15.0F));
          // The first callback is skipped without touching the canvas, since a spinner reports its
          // initial selection too.
          if (layout.mParaLineSpinner1stSelect) {
@@ -655,7 +655,7 @@ public class SpenSettingTextLayout2 extends LinearLayout {
          layout.mScrollY = scrollY;
          // Height = d(163) - (d(330 + 17/scale) - bodyHeight) + scrollY. If the two d values are 163
          // and 347, with body 300 and scroll 0, the height is 116.
-         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, layout.mDrawableImg.getIntValueAppliedDensity(163.0F) - (layout.mDrawableImg.getIntValueAppliedDensity(330.0F + 17.0F / layout.mScale) - layout.mBodyLayoutHeight) + layout.mScrollY);
+         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layout.mDrawableImg.getIntValueAppliedDensity(163.0F) - (layout.mDrawableImg.getIntValueAppliedDensity(330.0F + 17.0F / layout.mScale) - layout.mBodyLayoutHeight) + layout.mScrollY);
          // A negative result is skipped, leaving the previous height in place.
          if (params.height >= 0) {
             layout.mPaletteBg.setLayoutParams(params);
