@@ -1,7 +1,8 @@
 package com.samsung.android.sdk.pen;
 
 /**
- * The canvas that the settings panels read and change. Tool types: 1 finger, 2 pen.
+ * The canvas that the settings panels read and change. Tool types are MotionEvent's: TOOL_TYPE_FINGER
+ * (1) and TOOL_TYPE_STYLUS (2), the pen.
  */
 public interface SpenCanvasInterface {
     SpenSettingTextInfo getTextSettingInfo();

@@ -256,12 +256,12 @@ public class SpenSettingTextLayout2 extends LinearLayout {
             if (index == 13) {
                layout.setViewMode(0);
                if (layout.mCanvasView != null) {
-                  // Tool-type actions 2 and 1 are saved before both are set to 5. The close handler
+                  // The pen and finger actions are saved before both are set to 5. The close handler
                   // restores them from these fields.
-                  layout.mPreCanvasPenAction = layout.mCanvasView.getToolTypeAction(2);
-                  layout.mPreCanvasFingerAction = layout.mCanvasView.getToolTypeAction(1);
-                  layout.mCanvasView.setToolTypeAction(2, 5);
-                  layout.mCanvasView.setToolTypeAction(1, 5);
+                  layout.mPreCanvasPenAction = layout.mCanvasView.getToolTypeAction(MotionEvent.TOOL_TYPE_STYLUS);
+                  layout.mPreCanvasFingerAction = layout.mCanvasView.getToolTypeAction(MotionEvent.TOOL_TYPE_FINGER);
+                  layout.mCanvasView.setToolTypeAction(MotionEvent.TOOL_TYPE_STYLUS, 5);
+                  layout.mCanvasView.setToolTypeAction(MotionEvent.TOOL_TYPE_FINGER, 5);
                }
 
                layout.mColorSelectView.setColorPickerMode();
@@ -416,8 +416,8 @@ public class SpenSettingTextLayout2 extends LinearLayout {
             if (layout.mSettingInfo.color != 0) {
                if (layout.mCanvasView != null) {
                   // Restores the actions saved when picker mode was entered.
-                  layout.mCanvasView.setToolTypeAction(2, layout.mPreCanvasPenAction);
-                  layout.mCanvasView.setToolTypeAction(1, layout.mPreCanvasFingerAction);
+                  layout.mCanvasView.setToolTypeAction(MotionEvent.TOOL_TYPE_STYLUS, layout.mPreCanvasPenAction);
+                  layout.mCanvasView.setToolTypeAction(MotionEvent.TOOL_TYPE_FINGER, layout.mPreCanvasFingerAction);
                   SpenSettingTextInfo info = layout.mCanvasView.getTextSettingInfo();
                   info.color = layout.mSettingInfo.color;
                   layout.mCanvasView.setTextSettingInfo(info);
