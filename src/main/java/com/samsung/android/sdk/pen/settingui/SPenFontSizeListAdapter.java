@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +27,6 @@ class SPenFontSizeListAdapter extends ArrayAdapter {
 			int textViewResourceId, List list) {
 		super(context, textViewResourceId, list);
 		dropdown = dropdown2;
-		items = new ArrayList();
 		// Holds the same list passed to the superclass, not a copy.
 		items = list;
 		this.context = context;

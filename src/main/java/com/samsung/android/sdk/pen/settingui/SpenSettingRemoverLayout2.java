@@ -76,7 +76,7 @@ public class SpenSettingRemoverLayout2 extends LinearLayout {
                     // Once past the bound the size stays put, but reposting continues while the flag
                     // is set.
                     if (layout.mCutterDataList[layout.mCurrentCutterType].size < 10.0f) {
-                        layout.mCutterDataList[layout.mCurrentCutterType].size += (layout.mCanvasSize / 1080.0f) * 1.0f;
+                        layout.mCutterDataList[layout.mCurrentCutterType].size += layout.mCanvasSize / 1080.0f;
                         layout.mEraserSizeSeekBar.incrementProgressBy(1);
                         layout.mSettingInfo.size = layout.mCutterDataList[layout.mCurrentCutterType].size;
                     }
@@ -84,7 +84,7 @@ public class SpenSettingRemoverLayout2 extends LinearLayout {
                 } else if (layout.mAutoDecrement) {
                     if (layout.mCutterDataList[layout.mCurrentCutterType].size > 0.0f) {
                         layout.mCutterDataList[layout.mCurrentCutterType].size = Math.max(0.0f,
-                                layout.mCutterDataList[layout.mCurrentCutterType].size - (layout.mCanvasSize / 1080.0f) * 1.0f);
+                                layout.mCutterDataList[layout.mCurrentCutterType].size - layout.mCanvasSize / 1080.0f);
                         layout.mEraserSizeSeekBar.incrementProgressBy(-1);
                         layout.mSettingInfo.size = layout.mCutterDataList[layout.mCurrentCutterType].size;
                     }

@@ -224,7 +224,7 @@ public class SpenSettingTextLayout2 extends LinearLayout {
       public void onColorChanged(int r, int g, int b) {
          // Nothing below runs while the layout is hidden.
          if (layout.getVisibility() == View.VISIBLE) {
-            int newColor = android.graphics.Color.rgb(r, g, b);
+            int newColor = Color.rgb(r, g, b);
             layout.mTextPreView.setPreviewTextColor(newColor);
             layout.mColorSelectView.setColor(newColor);
             layout.mTextPreView.invalidate();
