@@ -27,7 +27,7 @@ class SPenFontSizeDropdown extends SPenDropdownView implements AdapterView.OnIte
 	int windowWidth = 0;
 	int windowHeight = 0;
 	// Re-fits the shown popup to the space available below the anchor
-	private final Runnable mRunnable = new Runnable() {
+	private final Runnable mRefitRunnable = new Runnable() {
 		public void run() {
 			try {
 				if (SPenFontSizeDropdown.this.context != null) {
@@ -148,7 +148,7 @@ class SPenFontSizeDropdown extends SPenDropdownView implements AdapterView.OnIte
 		if (mHandler == null || window == null || !window.isShowing())
 			return;
 
-		mHandler.postDelayed(mRunnable, 100);
+		mHandler.postDelayed(mRefitRunnable, 100);
 	}
 
 	static interface SizeDropdownSelectListner {

@@ -23,10 +23,10 @@ class SPenFontSizeListAdapter extends ArrayAdapter {
 	List items;
 	
 	@SuppressWarnings("unchecked")
-	public SPenFontSizeListAdapter(SPenFontSizeDropdown dropdown2, Context context,
+	public SPenFontSizeListAdapter(SPenFontSizeDropdown dropdown, Context context,
 			int textViewResourceId, List list) {
 		super(context, textViewResourceId, list);
-		dropdown = dropdown2;
+		this.dropdown = dropdown;
 		// Holds the same list passed to the superclass, not a copy.
 		items = list;
 		this.context = context;
