@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,11 +23,10 @@ class SPenFontSizeListAdapter extends ArrayAdapter {
 	List items;
 	
 	@SuppressWarnings("unchecked")
-	public SPenFontSizeListAdapter(SPenFontSizeDropdown dropdown2, Context context,
+	public SPenFontSizeListAdapter(SPenFontSizeDropdown dropdown, Context context,
 			int textViewResourceId, List list) {
 		super(context, textViewResourceId, list);
-		dropdown = dropdown2;
-		items = new ArrayList();
+		this.dropdown = dropdown;
 		// Holds the same list passed to the superclass, not a copy.
 		items = list;
 		this.context = context;
@@ -43,7 +41,7 @@ class SPenFontSizeListAdapter extends ArrayAdapter {
 					parent, false);
 		}
 
-		TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView textView = convertView.findViewById(android.R.id.text1);
 		textView.setSingleLine(true);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
 		// Every item must be a CharSequence, or this cast throws ClassCastException.
@@ -67,7 +65,7 @@ class SPenFontSizeListAdapter extends ArrayAdapter {
 					parent, false);
 		}
 
-		TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView textView = convertView.findViewById(android.R.id.text1);
 		textView.setSingleLine(true);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
 		textView.setText((CharSequence) items.get(position));

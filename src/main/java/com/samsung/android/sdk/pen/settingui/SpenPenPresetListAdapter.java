@@ -19,10 +19,10 @@ import java.util.Locale;
 class SpenPenPresetListAdapter extends ArrayAdapter<SpenPenPresetInfo> implements View.OnClickListener {
     int mCurrentSeleted = -1;
     private final SPenImageUtil mImageUtil;
-    private final SpenPenPresetListAdapter$OnClickPresetItemListener mListener;
+    private final OnClickPresetItemListener mListener;
 
     SpenPenPresetListAdapter(Context context, List<SpenPenPresetInfo> list, SPenImageUtil imageUtil,
-            SpenPenPresetListAdapter$OnClickPresetItemListener listener) {
+            OnClickPresetItemListener listener) {
         super(context, 0, list);
         mImageUtil = imageUtil;
         mListener = listener;
@@ -39,19 +39,21 @@ class SpenPenPresetListAdapter extends ArrayAdapter<SpenPenPresetInfo> implement
     public View getView(int position, View convertView, ViewGroup parent) {
         SpenPenPresetInfo info = getItem(position);
         FrameLayout tile = new FrameLayout(getContext());
-        tile.setBackground(mImageUtil.setDrawableImg("pen_button_bg"));
+        tile.setBackground(mImageUtil.getDrawableImg("pen_button_bg"));
         tile.setActivated(position == mCurrentSeleted);
         tile.setTag(position);
         tile.setOnClickListener(this);
         ImageView image = new ImageView(getContext());
-        image.setBackground(mImageUtil.setDrawableImg(info.getPresetImageName()));
+        image.setBackground(mImageUtil.getDrawableImg(info.getPresetImageName()));
         image.setImageBitmap(info.getBitmap());
-        tile.addView(image, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        tile.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView delete = new TextView(getContext());
         delete.setText("\u00d7");
         delete.setTag(position);
         delete.setOnClickListener(this);
-        tile.addView(delete, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        tile.addView(delete, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return tile;
     }
 
@@ -63,5 +65,13 @@ class SpenPenPresetListAdapter extends ArrayAdapter<SpenPenPresetInfo> implement
             mListener.selectPresetItem(position);
             mListener.setScrollPresetGridToIndex(position);
         }
+    }
+
+    interface OnClickPresetItemListener {
+        void selectPresetItem(int position);
+
+        void deletePresetItem(int position);
+
+        void setScrollPresetGridToIndex(int index);
     }
 }
