@@ -382,7 +382,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
           startActivity(intent_o);
           break;
       case R.id.action_about:
-          RingdroidEditActivity.a(this);
+          RingdroidEditActivity.showAbout(this);
           break;
       case R.id.action_contact:
           Intent intent_c = new Intent();

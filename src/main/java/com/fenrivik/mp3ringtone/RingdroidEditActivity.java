@@ -76,7 +76,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 	};
 
 	/** Shows the About dialog over the given activity. */
-	public static void a(Activity activity) {
+	public static void showAbout(Activity activity) {
 		new AlertDialog.Builder(activity).setTitle(R.string.app_name)
 				.setMessage(R.string.editor_about_text)
 				.setPositiveButton(R.string.alert_ok_button, null).show();

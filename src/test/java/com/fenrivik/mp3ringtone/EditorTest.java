@@ -280,7 +280,7 @@ public class EditorTest {
 
   @Test
   public void aboutDialog() {
-    RingdroidEditActivity.a(Robolectric.buildActivity(Activity.class).setup().get());
+    RingdroidEditActivity.showAbout(Robolectric.buildActivity(Activity.class).setup().get());
     assertEquals(RuntimeEnvironment.getApplication().getString(R.string.editor_about_text),
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
   }
