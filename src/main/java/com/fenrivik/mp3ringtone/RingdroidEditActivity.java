@@ -37,7 +37,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 	AudioCodec mSoundFile;
 	String mFilename;
 	WaveformView mWaveformView;
-	MarkerView mStartMaker;
+	MarkerView mStartMarker;
 	MarkerView mEndMarker;
 	TextView mErrorText;
 	EditText strStart;
@@ -88,7 +88,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		setContentView(R.layout.editor);
 		mWasGetContentIntent = getIntent().getBooleanExtra("was_get_content_intent", false);
 		mWaveformView = (WaveformView) findViewById(R.id.waveform);
-		mStartMaker = (MarkerView) findViewById(R.id.startmarker);
+		mStartMarker = (MarkerView) findViewById(R.id.startmarker);
 		mEndMarker = (MarkerView) findViewById(R.id.endmarker);
 		mErrorText = (TextView) findViewById(R.id.error_text);
 		strStart = (EditText) findViewById(R.id.starttext);
@@ -206,7 +206,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		setTime(strStart, mStartPoint);
 		setTime(strEnd, mEndPoint);
 		if (mStartPoint < mOffset || mStartPoint > mOffset + width) {
-			mStartMaker.setAlpha(0);
+			mStartMarker.setAlpha(0);
 		} else {
 			mHandler.post(new StartMarkerShowRunnable(this));
 		}
@@ -234,7 +234,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 	}
 
 	void prepareStartMarker() {
-		mStartMaker.setTranslationX(mStartPoint - mOffset - mStartMaker.getWidth() / 2);
+		mStartMarker.setTranslationX(mStartPoint - mOffset - mStartMarker.getWidth() / 2);
 	}
 
 	void prepareEndMarker() {
@@ -249,13 +249,13 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 
 	/** Scrolls the waveform so that the marker is in the middle. */
 	void selectMarker(MarkerView marker) {
-		mOffset = (marker == mStartMaker ? mStartPoint : mEndPoint) - mWaveformView.getWidth() / 2;
+		mOffset = (marker == mStartMarker ? mStartPoint : mEndPoint) - mWaveformView.getWidth() / 2;
 		updateDisplay();
 	}
 
 	/** A marker dragged or moved by a key. */
 	void markerMove(MarkerView marker, int delta) {
-		if (marker == mStartMaker) {
+		if (marker == mStartMarker) {
 			mStartPoint += delta;
 		} else {
 			mEndPoint += delta;

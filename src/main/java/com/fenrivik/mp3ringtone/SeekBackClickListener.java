@@ -19,8 +19,8 @@ final class SeekBackClickListener implements View.OnClickListener
             activity.mPlayer.seekTo(newPos);
         } else {
         	// When not playing, the button selects the start marker instead.
-        	activity.mStartMaker.requestFocus();
-            activity.selectMarker(activity.mStartMaker);
+        	activity.mStartMarker.requestFocus();
+            activity.selectMarker(activity.mStartMarker);
         }
     }
 }

@@ -12,6 +12,6 @@ final class StartMarkerShowRunnable implements Runnable {
 	 */
 	public void run() {
 		activity.prepareStartMarker();
-		activity.mStartMaker.setAlpha(255);
+		activity.mStartMarker.setAlpha(255);
 	}
 }
