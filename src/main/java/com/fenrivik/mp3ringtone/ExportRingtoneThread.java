@@ -8,15 +8,15 @@ import com.fenrivik.mp3ringtone.codec.ProgressListener;
 import java.io.File;
 
 /**
- * Re-encodes the whole sound in the given format into a temp file and posts its path back.
+ * Pastes the copied clip in at the given frame, into a temp file, and posts its path back.
  */
 final class ExportRingtoneThread extends Thread {
-	private final int format;
+	private final int startFrame;
 	final RingdroidEditActivity activity;
 
-	ExportRingtoneThread(RingdroidEditActivity activity,int format) {
+	ExportRingtoneThread(RingdroidEditActivity activity,int startFrame) {
 		this.activity = activity;
-		this.format = format;
+		this.startFrame = startFrame;
 	}
 
 	public void run() {
@@ -45,10 +45,10 @@ final class ExportRingtoneThread extends Thread {
 			if (outFile1.exists()) {
 				outFile1.delete();
 			}
-			// The format passes through as given, and the full duration is used, so no range is
+			// The clip goes in at startFrame, and the full duration is used, so no range is
 			// cut.
 			activity.mSaveResult = activity.mSoundFile.saveAsFormat(outFile1,
-					format, activity.mSoundFile.getDuration());
+					startFrame, activity.mSoundFile.getDuration());
 			final ProgressListener listener = new ExportProgressListener(this);
 
 		} catch (Exception e) {
