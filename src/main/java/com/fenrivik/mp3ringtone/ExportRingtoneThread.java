@@ -23,31 +23,31 @@ final class ExportRingtoneThread extends Thread {
 		Looper.prepare();
 		
 		String ringTonePath = PrefDefaults.ringtoneDir;
-		File outFile = new File(ringTonePath);
-		if (outFile.exists() == false) {
-			outFile.mkdirs();
+		File tempDir = new File(ringTonePath);
+		if (tempDir.exists() == false) {
+			tempDir.mkdirs();
 		}
 
 		// mFilename must contain a dot, or substring(-1) throws before the try is reached.
 		final String ringExt = activity.mFilename.substring(activity.mFilename
 				.lastIndexOf("."));
-		File outFile1 = new File(ringTonePath + "/ringtone_tmp1"
+		File tempFile = new File(ringTonePath + "/ringtone_tmp1"
 				+ ringExt);
 		// Uses tmp2 when the source is tmp1, so the input is not deleted before it is read.
-		if (outFile1.getAbsolutePath().equals(activity.mFilename))
-			outFile1 = new File(ringTonePath + "/ringtone_tmp2"
+		if (tempFile.getAbsolutePath().equals(activity.mFilename))
+			tempFile = new File(ringTonePath + "/ringtone_tmp2"
 					+ ringExt);
-		final String outPath = outFile1.getAbsolutePath();
+		final String outPath = tempFile.getAbsolutePath();
 
 		CharSequence errorMessage;
 		Exception finalExecp = null;
 		try {
-			if (outFile1.exists()) {
-				outFile1.delete();
+			if (tempFile.exists()) {
+				tempFile.delete();
 			}
 			// The clip goes in at startFrame, and the full duration is used, so no range is
 			// cut.
-			activity.mSaveResult = activity.mSoundFile.saveAsFormat(outFile1,
+			activity.mSaveResult = activity.mSoundFile.saveAsFormat(tempFile,
 					startFrame, activity.mSoundFile.getDuration());
 			final ProgressListener listener = new ExportProgressListener(this);
 

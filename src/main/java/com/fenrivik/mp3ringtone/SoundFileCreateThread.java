@@ -29,9 +29,9 @@ final class SoundFileCreateThread extends Thread {
 			Looper.prepare();
 		
 			String tempDirectory = PrefDefaults.ringtoneDir;
-			File outFile = new File(tempDirectory);
-			if (outFile.exists() == false) {
-				outFile.mkdirs();
+			File tempDir = new File(tempDirectory);
+			if (tempDir.exists() == false) {
+				tempDir.mkdirs();
 			}
 
 			// The result is stored on the activity before completion is posted.

@@ -26,33 +26,33 @@ final class TempFileSaveThread extends Thread {
 		Looper.prepare();
 		
 		String ringTonePath = PrefDefaults.ringtoneDir;
-		File outFile = new File(ringTonePath);
-		if (outFile.exists() == false) {
-			outFile.mkdirs();
+		File tempDir = new File(ringTonePath);
+		if (tempDir.exists() == false) {
+			tempDir.mkdirs();
 		}
 
 		// mFilename must contain a dot; without one, lastIndexOf gives -1 and substring throws
 		// outside the try. Example: song.mp3 keeps .mp3.
 		final String ringTypeExt = activity.mFilename.substring(activity.mFilename
 				.lastIndexOf("."));
-		File outFile1 = new File(ringTonePath + "/ringtone_tmp1"
+		File tempFile = new File(ringTonePath + "/ringtone_tmp1"
 				+ ringTypeExt);
 		// Uses tmp2 when the source is itself tmp1, so the input is never deleted and overwritten.
-		if (outFile1.getAbsolutePath().equals(activity.mFilename))
-			outFile1 = new File(ringTonePath + "/ringtone_tmp2"
+		if (tempFile.getAbsolutePath().equals(activity.mFilename))
+			tempFile = new File(ringTonePath + "/ringtone_tmp2"
 					+ ringTypeExt);
-		final String outPath = outFile1.getAbsolutePath();
+		final String outPath = tempFile.getAbsolutePath();
 		// Duration is read before saving and passed on unchanged.
 		final int duration = activity.mSoundFile.getDuration();
 		CharSequence errorMessage;
 		Exception finalEx = null;
 		try {
 			// Removes any earlier temp file of the same name before writing.
-			if (outFile1.exists()) {
-				outFile1.delete();
+			if (tempFile.exists()) {
+				tempFile.delete();
 			}
 			activity.mSaveResult = activity.mSoundFile.saveSegmentTo(
-					outFile1, startFrame, endFrame,
+					tempFile, startFrame, endFrame,
 					activity.mSoundFile.getDuration());
 		} catch (final Exception e) {
 			Log.d("RingdroidEditActivity", e.toString());
