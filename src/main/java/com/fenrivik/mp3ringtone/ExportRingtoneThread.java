@@ -3,8 +3,6 @@ package com.fenrivik.mp3ringtone;
 import android.os.Looper;
 import android.util.Log;
 
-import com.fenrivik.mp3ringtone.codec.ProgressListener;
-
 import java.io.File;
 
 /**
@@ -40,7 +38,7 @@ final class ExportRingtoneThread extends Thread {
 		final String outPath = tempFile.getAbsolutePath();
 
 		CharSequence errorMessage;
-		Exception finalExecp = null;
+		Exception errorException = null;
 		try {
 			if (tempFile.exists()) {
 				tempFile.delete();
@@ -49,8 +47,6 @@ final class ExportRingtoneThread extends Thread {
 			// cut.
 			activity.mSaveResult = activity.mSoundFile.saveAsFormat(tempFile,
 					startFrame, activity.mSoundFile.getDuration());
-			final ProgressListener listener = new ExportProgressListener(this);
-
 		} catch (Exception e) {
 			Log.d("RingdroidEditActivity", e.toString());
 			activity.mProgressDialog.dismiss();
@@ -64,12 +60,10 @@ final class ExportRingtoneThread extends Thread {
 			} else {
 				errorMessage = activity.getResources().getText(
 						R.string.write_error);
-				finalExecp = e;
+				errorException = e;
 			}
-			final CharSequence finalMsg = errorMessage;
-			final Exception finalExecpt = finalExecp;
 			activity.mHandler.post(new ExportErrorRunnable(this,
-					finalMsg, finalExecpt));
+					errorMessage, errorException));
 			return;
 		}
 		activity.mProgressDialog.dismiss();

@@ -77,11 +77,9 @@ final class RingtoneSaveThread extends Thread {
 						R.string.write_error);
 				errorException = e;
 			}
-			final CharSequence finalErrorMessage = errorMessage;
-			final Exception finalErrorException = errorException;
 			activity.mHandler
 					.post(new RingtoneSaveErrorRunnable(this,
-									finalErrorMessage, finalErrorException));
+									errorMessage, errorException));
 			return;
 		}
 		// The progress dialog is dismissed here, before the result is posted to the activity's

@@ -3,8 +3,6 @@ package com.fenrivik.mp3ringtone;
 import android.os.Looper;
 import android.util.Log;
 
-import com.fenrivik.mp3ringtone.codec.ProgressListener;
-
 import java.io.File;
 
 /**
@@ -37,14 +35,12 @@ final class SoundFileCreateThread extends Thread {
 			// The result is stored on the activity before completion is posted.
 			activity.mSaveResult = activity.mSoundFile.computeSegment(
 					startFrame, endFrame);
-			final ProgressListener progress = new SoundFileCreateProgressListener(this);
-			
 		} catch (Exception e) {
 			Log.d("RingdroidEditActivity", e.toString());
 			activity.mProgressDialog.dismiss();
 
 			CharSequence errorMessage;
-			Exception finalException = null;
+			Exception errorException = null;
 			// For no-space the exception stays null, so only the message is passed on.
 			if ("No space left on device".equals(e.getMessage())) {
 				errorMessage = activity.getResources().getText(
@@ -53,12 +49,10 @@ final class SoundFileCreateThread extends Thread {
 			} else {
 				errorMessage = activity.getResources().getText(
 						R.string.write_error);
-				finalException = e;
+				errorException = e;
 			}
-			final CharSequence finalMsg = errorMessage;
-			final Exception finalExecpt = finalException;
 			activity.mHandler.post(new SoundFileCreateErrorRunnable(this,
-					finalMsg  , finalExecpt));
+					errorMessage, errorException));
 			return;
 		}
 		// Dismissed on the worker thread before completion is posted.

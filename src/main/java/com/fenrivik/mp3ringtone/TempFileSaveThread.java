@@ -45,7 +45,7 @@ final class TempFileSaveThread extends Thread {
 		// Duration is read before saving and passed on unchanged.
 		final int duration = activity.mSoundFile.getDuration();
 		CharSequence errorMessage;
-		Exception finalEx = null;
+		Exception errorException = null;
 		try {
 			// Removes any earlier temp file of the same name before writing.
 			if (tempFile.exists()) {
@@ -67,12 +67,10 @@ final class TempFileSaveThread extends Thread {
 			} else {
 				errorMessage = activity.getResources().getText(
 						R.string.write_error);
-				finalEx = e;
+				errorException = e;
 			}
-			final CharSequence finalMsg = errorMessage;
-			final Exception finalExecp = finalEx;
-			activity.mHandler.post(new TempFileSaveErrorRunnable(this, finalMsg ,
-					finalExecp));
+			activity.mHandler.post(new TempFileSaveErrorRunnable(this, errorMessage,
+					errorException));
 			return;
 		}
 		activity.mProgressDialog.dismiss();
