@@ -162,11 +162,11 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     int sort;
     if (savedInstanceState == null) {
       Intent intent = getIntent();
-      existingUri = (Uri)intent.getParcelableExtra(
+      existingUri = intent.getParcelableExtra(
               RingtoneManager.EXTRA_RINGTONE_EXISTING_URI);
       sort = R.id.action_track;
     } else {
-      existingUri = (Uri)savedInstanceState.getParcelable(
+      existingUri = savedInstanceState.getParcelable(
             RingtoneManager.EXTRA_RINGTONE_EXISTING_URI);
       listState = savedInstanceState.getParcelable("liststate");
       focused = savedInstanceState.getBoolean("focused");
