@@ -230,7 +230,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
     // The value "0" makes a list tap toggle preview playback; any other value opens the editor.
-    PrefDefaults.actionList = prefs.getString("action_list_preference", "0");
+    PrefDefaults.actionList = prefs.getString("action_list_preference", PrefDefaults.defaultAction);
     PrefDefaults.musicFolder = prefs.getString("music_folder_preference", PrefDefaults.defaultMusicFolder);
     PrefDefaults.ringtoneFolder = prefs.getString("ringtone_folder_preference", PrefDefaults.defaultRingtoneFolder);
     PrefDefaults.alarmFolder = prefs.getString("alarm_folder_preference", PrefDefaults.defaultAlarmFolder);
@@ -951,7 +951,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     if (requestCode == 3 && resultCode == RESULT_OK && dataIntent != null) {
       Uri myContent = dataIntent.getData();
       String mOutFilename;
-      String [] proj = {MediaStore.Images.Media.DATA};
+      String [] proj = {MediaStore.Audio.Media.DATA};
       Cursor cursor = getContentResolver().query( myContent, proj, null, null, null);
       /* Gets the content */
       cursor.moveToFirst();
@@ -981,7 +981,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     } else {
       // The projection carries the content URI as a literal column; its name differs by API level.
       int uriIndex;
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         uriIndex = c.getColumnIndex("content://media/external/audio/media");
       } else {
         uriIndex = c.getColumnIndex("\"" + MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "\"");
