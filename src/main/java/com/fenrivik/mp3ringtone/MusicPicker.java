@@ -734,15 +734,15 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
         return true;
       case 5:
         c = listAdapter.getCursor();
-        CharSequence ringdroid = null;
+        CharSequence confirmMessage = null;
         try
         {
-        	ringdroid = getResources().getText(R.string.confirm_delete_ringdroid);
+        	confirmMessage = getResources().getText(R.string.confirm_delete_ringdroid);
         }
         catch (Exception e)
         {
         	e.printStackTrace();
-	      	ringdroid = getResources().getText(R.string.confirm_delete_ringdroid);
+	      	confirmMessage = getResources().getText(R.string.confirm_delete_ringdroid);
         }
         boolean bRingtone = (c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0);
         boolean bAlarm =(c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_ALARM)) != 0);
@@ -765,7 +765,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
 	    }
 	    new AlertDialog.Builder(MusicPicker.this)
 	        .setTitle(dialogTitle)
-	        .setMessage(ringdroid)
+	        .setMessage(confirmMessage)
 	        .setPositiveButton(R.string.alert_yes_button, new DeleteConfirmListener(this))
 	        .setNegativeButton(R.string.alert_no_button, new DeleteCancelListener(this))
 	        .setCancelable(true)
@@ -775,10 +775,10 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
         c = listAdapter.getCursor();
     	String fileName = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
         
-        String titleCH = getResources().getText(R.string.email_ringtone_text) + " '";
-        titleCH = titleCH + c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)) + "'";
-        String contentCH = titleCH + getResources().getText(R.string.email_madeby_text);
-        ShareUtils.sendEmail(this, "", titleCH, contentCH , fileName);
+        String subject = getResources().getText(R.string.email_ringtone_text) + " '";
+        subject = subject + c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)) + "'";
+        String body = subject + getResources().getText(R.string.email_madeby_text);
+        ShareUtils.sendEmail(this, "", subject, body , fileName);
         
         return true;
       case 8:
@@ -933,8 +933,8 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
         	// formatted with the default locale, so the decimal separator can be a comma.
         	String size = String.format("%.2fMB", (float)c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)) / 1000000F);
           	 
-            TrackInfoDialog ratingDialog = new TrackInfoDialog(this, title, type, size, duration, path);
-			ratingDialog.show();
+            TrackInfoDialog infoDialog = new TrackInfoDialog(this, title, type, size, duration, path);
+			infoDialog.show();
 		} catch (Exception e) {
 			Log.e("MusicPicker", "Couldn't get music info");
 		}
@@ -949,18 +949,18 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
   protected void onActivityResult(final int requestCode, final int resultCode, final Intent dataIntent) {
     // The recorder returns a content URI. Its file path is looked up and opened in the editor.
     if (requestCode == 3 && resultCode == RESULT_OK && dataIntent != null) {
-      Uri myContent = dataIntent.getData();
-      String mOutFilename;
+      Uri recordingUri = dataIntent.getData();
+      String recordingPath;
       String [] proj = {MediaStore.Audio.Media.DATA};
-      Cursor cursor = getContentResolver().query( myContent, proj, null, null, null);
+      Cursor cursor = getContentResolver().query( recordingUri, proj, null, null, null);
       /* Gets the content */
       cursor.moveToFirst();
       /* Gets the file path of the recording */
-      mOutFilename = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+      recordingPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
       cursor.close();
       
       try {
-          Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(mOutFilename));
+          Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(recordingPath));
           intent.putExtra("was_get_content_intent",
                           wasGetContentIntent);
           intent.setClassName(
