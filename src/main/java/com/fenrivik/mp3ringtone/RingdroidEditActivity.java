@@ -393,9 +393,10 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 
 	/**
 	 * Puts the saved file into the media store, then offers what fits its type. A picker that
-	 * asked for a file (flag) gets the new uri back instead.
+	 * asked for a file (wasGetContentIntent) gets the new uri back instead.
 	 */
-	void onRingtoneSaved(CharSequence title, String path, File file, int type, boolean flag) {
+	void onRingtoneSaved(CharSequence title, String path, File file, int type,
+			boolean wasGetContentIntent) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, path);
 		values.put(MediaStore.MediaColumns.TITLE, title.toString());
@@ -410,7 +411,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, type == 3);
 		Uri uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 		mSavedPath = path;
-		if (flag) {
+		if (wasGetContentIntent) {
 			setResult(RESULT_OK, new Intent().setData(uri));
 			finish();
 		} else if (type == 3) {

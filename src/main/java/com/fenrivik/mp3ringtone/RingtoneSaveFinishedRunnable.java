@@ -7,26 +7,26 @@ final class RingtoneSaveFinishedRunnable implements Runnable {
 	private final String filePath;
 	private final File outFile;
 	private final int mode;
-	private final boolean flag;
+	private final boolean wasGetContentIntent;
 	final RingtoneSaveThread thread;
 
 	RingtoneSaveFinishedRunnable(RingtoneSaveThread thread
 			, CharSequence title, String filePath, File outFile,
-			int mode, boolean saveFlag) {
+			int mode, boolean wasGetContentIntent) {
 		this.thread = thread;
 		this.title = title;
 		this.filePath = filePath;
 		this.outFile = outFile;
 		this.mode = mode;
-		this.flag = saveFlag;
+		this.wasGetContentIntent = wasGetContentIntent;
 	}
 
 	/**
-	 * Hands every value captured at save time to the activity; mode and flag pass through
-	 * unchanged.
+	 * Hands every value captured at save time to the activity; mode and wasGetContentIntent pass
+	 * through unchanged.
 	 */
 	public void run() {
 		thread.activity.onRingtoneSaved(title, filePath, outFile,
-				mode, flag);
+				mode, wasGetContentIntent);
 	}
 }

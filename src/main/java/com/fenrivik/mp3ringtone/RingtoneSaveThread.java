@@ -14,23 +14,23 @@ import java.io.File;
 final class RingtoneSaveThread extends Thread {
 
 	private final int mode;
-	private final boolean saveFlag;
+	private final boolean wasGetContentIntent;
 	private final String filePath;
 	private final int startPos;
 	private final int endPos;
 	private final CharSequence title;
 	final RingdroidEditActivity activity;
 
-	RingtoneSaveThread(RingdroidEditActivity activity, String filePath, int i,
-			int j, CharSequence title, int mode, boolean saveFlag) {
+	RingtoneSaveThread(RingdroidEditActivity activity, String filePath, int startPos,
+			int endPos, CharSequence title, int mode, boolean wasGetContentIntent) {
 		
 		this.activity = activity;
 		this.filePath = filePath;
-		startPos = i;
-		endPos = j;
+		this.startPos = startPos;
+		this.endPos = endPos;
 		this.title = title;
 		this.mode = mode;
-		this.saveFlag = saveFlag;
+		this.wasGetContentIntent = wasGetContentIntent;
 	}
 
 	public void run() {
@@ -88,6 +88,6 @@ final class RingtoneSaveThread extends Thread {
 
 		activity.mHandler.post(new RingtoneSaveFinishedRunnable(this
 				, title, filePath, outFile,
-				mode, saveFlag));
+				mode, wasGetContentIntent));
 	}
 };
