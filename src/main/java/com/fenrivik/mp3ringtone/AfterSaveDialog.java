@@ -11,7 +11,7 @@ import android.widget.Button;
  */
 public final class AfterSaveDialog extends Dialog{
 	Message message;
-	public AfterSaveDialog(Context context,Message val)
+	public AfterSaveDialog(Context context,Message message)
 	{
 		super(context);
 		setContentView(R.layout.after_save_action);
@@ -35,7 +35,7 @@ public final class AfterSaveDialog extends Dialog{
             button.setOnClickListener(new EmailShareClickListener(this));
             
             // The message needs a target handler, because closeAndSendResult sends it there.
-            message = val;
+            this.message = message;
 	}
 	
 	// Sends the clicked button id to the message's target, then closes the dialog.

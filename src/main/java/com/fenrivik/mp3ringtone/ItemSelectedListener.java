@@ -14,7 +14,7 @@ final class ItemSelectedListener implements android.widget.AdapterView.OnItemSel
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+	public final void onItemSelected(AdapterView adapterview, View view, int position, long id)
 	{
 		// Any new selection runs the dialog's handler. The position and row id are not used.
 		FileSaveDialog.handleSelectionChanged(dialog);
