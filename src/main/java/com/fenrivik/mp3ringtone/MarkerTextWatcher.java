@@ -15,20 +15,20 @@ final class MarkerTextWatcher implements TextWatcher
      * Only the focused field is applied, so text set on an unfocused field never moves a marker.
      */
     public void afterTextChanged(Editable s) {
-        if (activity.strStart.hasFocus()) {
+        if (activity.mStartText.hasFocus()) {
             try {
             	// Unparsable text, such as an empty field, leaves the point and display unchanged.
             	activity.mStartPoint =
-            		activity.mWaveformView.secondsToPixels(Double.parseDouble(activity.strStart.getText().toString()));
+            		activity.mWaveformView.secondsToPixels(Double.parseDouble(activity.mStartText.getText().toString()));
             	activity.updateDisplay();
             } catch (NumberFormatException e) {
                
             }
         }
-        if (activity.strEnd.hasFocus()) {
+        if (activity.mEndText.hasFocus()) {
             try {
             	activity.mEndPoint =
-            		activity.mWaveformView.secondsToPixels(Double.parseDouble(activity.strEnd.getText().toString()));
+            		activity.mWaveformView.secondsToPixels(Double.parseDouble(activity.mEndText.getText().toString()));
             	activity.updateDisplay();
             } catch (NumberFormatException e) {
                 

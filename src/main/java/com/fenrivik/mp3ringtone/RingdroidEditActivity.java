@@ -40,8 +40,8 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 	MarkerView mStartMarker;
 	MarkerView mEndMarker;
 	TextView mErrorText;
-	EditText strStart;
-	EditText strEnd;
+	EditText mStartText;
+	EditText mEndText;
 	MediaPlayer mPlayer;
 	boolean mIsPlaying;
 	int mStartPoint;
@@ -91,10 +91,10 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		mStartMarker = (MarkerView) findViewById(R.id.startmarker);
 		mEndMarker = (MarkerView) findViewById(R.id.endmarker);
 		mErrorText = (TextView) findViewById(R.id.error_text);
-		strStart = (EditText) findViewById(R.id.starttext);
-		strEnd = (EditText) findViewById(R.id.endtext);
-		strStart.addTextChangedListener(new MarkerTextWatcher(this));
-		strEnd.addTextChangedListener(new MarkerTextWatcher(this));
+		mStartText = (EditText) findViewById(R.id.starttext);
+		mEndText = (EditText) findViewById(R.id.endtext);
+		mStartText.addTextChangedListener(new MarkerTextWatcher(this));
+		mEndText.addTextChangedListener(new MarkerTextWatcher(this));
 		mPlayButton = (ImageButton) findViewById(R.id.play);
 		mPlayButton.setOnClickListener(new PlayButtonClickListener(this));
 		findViewById(R.id.rew).setOnClickListener(new SeekBackClickListener(this));
@@ -200,11 +200,11 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		}
 		mWaveformView.setParameters(mStartPoint, mEndPoint, mOffset);
 		// The focused field first: writing the other one re-applies the focused one's text.
-		if (strEnd.hasFocus()) {
-			setTime(strEnd, mEndPoint);
+		if (mEndText.hasFocus()) {
+			setTime(mEndText, mEndPoint);
 		}
-		setTime(strStart, mStartPoint);
-		setTime(strEnd, mEndPoint);
+		setTime(mStartText, mStartPoint);
+		setTime(mEndText, mEndPoint);
 		if (mStartPoint < mOffset || mStartPoint > mOffset + width) {
 			mStartMarker.setAlpha(0);
 		} else {

@@ -18,7 +18,7 @@ final class StartDecrementListener implements View.OnClickListener {
     	// Unparsable text leaves everything unchanged.
     	double time;
 		try {
-			time = Double.valueOf(activity.strStart.getText().toString());
+			time = Double.valueOf(activity.mStartText.getText().toString());
 		} catch (NumberFormatException e) {
 			return;
 		}
@@ -27,7 +27,7 @@ final class StartDecrementListener implements View.OnClickListener {
         if (time >= 0.01) {
 	        time -= 0.01;
 			String str = RingdroidEditActivity.formatTime(time);
-			activity.strStart.setText(str);
+			activity.mStartText.setText(str);
 			activity.mStartPoint = activity.mWaveformView.secondsToPixels(time);
 			activity.updateDisplay();
         }

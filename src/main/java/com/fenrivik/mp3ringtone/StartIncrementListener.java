@@ -18,14 +18,14 @@ final class StartIncrementListener implements View.OnClickListener {
     	double time;
 		// Unparsable text leaves everything unchanged.
 		try {
-			time = Double.valueOf(activity.strStart.getText().toString());
+			time = Double.valueOf(activity.mStartText.getText().toString());
 		} catch (NumberFormatException e) {
 			return;
 		}
         time += 0.01;
 		// Two decimals keep the text in step with the 0.01 s step.
 		String str = RingdroidEditActivity.formatTime(time);
-		activity.strStart.setText(str);
+		activity.mStartText.setText(str);
 		activity.mStartPoint = activity.mWaveformView.secondsToPixels(time);
 		activity.updateDisplay();
 	}

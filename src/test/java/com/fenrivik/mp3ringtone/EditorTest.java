@@ -138,20 +138,20 @@ public class EditorTest {
     assertEquals(a.mSoundFile.getFrameCount(), a.mWaveformView.pixelsToFrames(a.mEndPoint));
     assertEquals(255, a.mEndMarker.getImageAlpha());
     assertEquals(a.mEndPoint - a.mEndMarker.getWidth() / 2, (int) a.mEndMarker.getTranslationX());
-    assertEquals(6.0, Double.parseDouble(a.strEnd.getText().toString()), 0.1);
+    assertEquals(6.0, Double.parseDouble(a.mEndText.getText().toString()), 0.1);
   }
 
   @Test
   public void timesMarkersResetClearAndZoom() {
     open(mp3);
     int max = a.mEndPoint;
-    type(a.strStart, "2.00");
+    type(a.mStartText, "2.00");
     assertEquals(a.mWaveformView.secondsToPixels(2), a.mStartPoint);
     click(R.id.start_plus);
     click(R.id.start_plus);
-    assertEquals("2.02", a.strStart.getText().toString());
+    assertEquals("2.02", a.mStartText.getText().toString());
     click(R.id.start_minus);
-    assertEquals("2.01", a.strStart.getText().toString());
+    assertEquals("2.01", a.mStartText.getText().toString());
     assertEquals(a.mWaveformView.secondsToPixels(2.01), a.mStartPoint);
     a.mEndMarker.requestFocus();
     a.mEndMarker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
@@ -161,7 +161,7 @@ public class EditorTest {
     assertEquals(2 * (max - 1), a.mEndPoint);
     click(R.id.clear);
     assertEquals(a.mStartPoint, a.mEndPoint);
-    type(a.strEnd, "5.00");
+    type(a.mEndText, "5.00");
     click(R.id.reset);
     assertEquals(0, a.mStartPoint);
     assertEquals(max, a.mEndPoint);
@@ -171,11 +171,11 @@ public class EditorTest {
   @Config(qualifiers = "de")
   public void startStepsInACommaLocale() {
     open(mp3);
-    type(a.strStart, "2.00");
+    type(a.mStartText, "2.00");
     click(R.id.start_plus);
     click(R.id.start_plus);
     click(R.id.start_minus);
-    assertEquals("2.01", a.strStart.getText().toString());
+    assertEquals("2.01", a.mStartText.getText().toString());
   }
 
   @Test
@@ -195,7 +195,7 @@ public class EditorTest {
   @Test
   public void playsSeeksMarksAndCompletes() {
     open(mp3);
-    type(a.strStart, "1.00");
+    type(a.mStartText, "1.00");
     click(R.id.play);
     assertTrue(a.mIsPlaying && a.mPlayer.isPlaying());
     assertEquals(a.mWaveformView.pixelsToMillis(a.mStartPoint), a.mPlaybackOffset);
@@ -246,8 +246,8 @@ public class EditorTest {
   @Test
   public void savesRingtoneToMediaStoreThenOffersDefaultContactAndEmail() throws Exception {
     open(mp3);
-    type(a.strStart, "1.00");
-    type(a.strEnd, "3.00");
+    type(a.mStartText, "1.00");
+    type(a.mEndText, "3.00");
     int length = a.mWaveformView.pixelsToFrames(a.mEndPoint)
         - a.mWaveformView.pixelsToFrames(a.mStartPoint);
     saveRingtone(R.id.button_make_default);
@@ -329,8 +329,8 @@ public class EditorTest {
   public void copyCutAndPasteChangeFrameCounts() throws Exception {
     open(mp3);
     int all = a.mSoundFile.getFrameCount();
-    type(a.strStart, "1.00");
-    type(a.strEnd, "3.00");
+    type(a.mStartText, "1.00");
+    type(a.mEndText, "3.00");
     int start = a.mWaveformView.pixelsToFrames(a.mStartPoint);
     int length = a.mWaveformView.pixelsToFrames(a.mEndPoint) - start;
     String clip = PrefDefaults.outputDir + "/ringtone_copy_tmp.mp3";
