@@ -45,7 +45,6 @@ import com.fenrivik.mp3ringtone.myrecorder.SoundRecorder;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.LinkedList;
@@ -580,12 +579,8 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     // in that joined key.
     if (fileFilter != null && !fileFilter.trim().equals("")) {
         String [] keywords = fileFilter.split(" ");        
-        String [] searchKeys = new String[keywords.length];
-        Collator c = Collator.getInstance();
-        c.setStrength(Collator.PRIMARY);
    
         for (int i = 0; i < keywords.length; i++) {
-    	  searchKeys[i] = '%' + MediaStore.Audio.keyFor(keywords[i]) + '%';
           parms.add('%' + MediaStore.Audio.keyFor(keywords[i]) + '%') ;
         }
        
