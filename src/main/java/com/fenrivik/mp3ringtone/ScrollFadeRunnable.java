@@ -36,8 +36,8 @@ public final class ScrollFadeRunnable implements Runnable {
             if (now > startTime + fadeDuration) {
                 return 0;
             } else {
-                int fadeDebt = (int) (now - startTime);
-                return (int) (255L - fadeDebt * 255L / fadeDuration);
+                int elapsed = (int) (now - startTime);
+                return (int) (255L - elapsed * 255L / fadeDuration);
             }
         }
     }
