@@ -3,54 +3,50 @@ package com.fenrivik.mp3ringtone;
 import android.os.Looper;
 import android.util.Log;
 
-import com.fenrivik.mp3ringtone.codec.ProgressListener;
-
 import java.io.File;
 
 /**
- * Re-encodes the whole sound in the given format into a temp file and posts its path back.
+ * Pastes the copied clip in at the given frame, into a temp file, and posts its path back.
  */
 final class ExportRingtoneThread extends Thread {
-	private final int format;
+	private final int startFrame;
 	final RingdroidEditActivity activity;
 
-	ExportRingtoneThread(RingdroidEditActivity activity,int format) {
+	ExportRingtoneThread(RingdroidEditActivity activity,int startFrame) {
 		this.activity = activity;
-		this.format = format;
+		this.startFrame = startFrame;
 	}
 
 	public void run() {
 		Looper.prepare();
 		
 		String ringTonePath = PrefDefaults.ringtoneDir;
-		File outFile = new File(ringTonePath);
-		if (outFile.exists() == false) {
-			outFile.mkdirs();
+		File tempDir = new File(ringTonePath);
+		if (tempDir.exists() == false) {
+			tempDir.mkdirs();
 		}
 
 		// mFilename must contain a dot, or substring(-1) throws before the try is reached.
 		final String ringExt = activity.mFilename.substring(activity.mFilename
 				.lastIndexOf("."));
-		File outFile1 = new File(ringTonePath + "/ringtone_tmp1"
+		File tempFile = new File(ringTonePath + "/ringtone_tmp1"
 				+ ringExt);
 		// Uses tmp2 when the source is tmp1, so the input is not deleted before it is read.
-		if (outFile1.getAbsolutePath().equals(activity.mFilename))
-			outFile1 = new File(ringTonePath + "/ringtone_tmp2"
+		if (tempFile.getAbsolutePath().equals(activity.mFilename))
+			tempFile = new File(ringTonePath + "/ringtone_tmp2"
 					+ ringExt);
-		final String outPath = outFile1.getAbsolutePath();
+		final String outPath = tempFile.getAbsolutePath();
 
 		CharSequence errorMessage;
-		Exception finalExecp = null;
+		Exception errorException = null;
 		try {
-			if (outFile1.exists()) {
-				outFile1.delete();
+			if (tempFile.exists()) {
+				tempFile.delete();
 			}
-			// The format passes through as given, and the full duration is used, so no range is
+			// The clip goes in at startFrame, and the full duration is used, so no range is
 			// cut.
-			activity.mSaveResult = activity.mSoundFile.saveAsFormat(outFile1,
-					format, activity.mSoundFile.getDuration());
-			final ProgressListener listener = new ExportProgressListener(this);
-
+			activity.mSaveResult = activity.mSoundFile.saveAsFormat(tempFile,
+					startFrame, activity.mSoundFile.getDuration());
 		} catch (Exception e) {
 			Log.d("RingdroidEditActivity", e.toString());
 			activity.mProgressDialog.dismiss();
@@ -64,12 +60,10 @@ final class ExportRingtoneThread extends Thread {
 			} else {
 				errorMessage = activity.getResources().getText(
 						R.string.write_error);
-				finalExecp = e;
+				errorException = e;
 			}
-			final CharSequence finalMsg = errorMessage;
-			final Exception finalExecpt = finalExecp;
 			activity.mHandler.post(new ExportErrorRunnable(this,
-					finalMsg, finalExecpt));
+					errorMessage, errorException));
 			return;
 		}
 		activity.mProgressDialog.dismiss();

@@ -45,7 +45,6 @@ import com.fenrivik.mp3ringtone.myrecorder.SoundRecorder;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.LinkedList;
@@ -162,11 +161,11 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     int sort;
     if (savedInstanceState == null) {
       Intent intent = getIntent();
-      existingUri = (Uri)intent.getParcelableExtra(
+      existingUri = intent.getParcelableExtra(
               RingtoneManager.EXTRA_RINGTONE_EXISTING_URI);
       sort = R.id.action_track;
     } else {
-      existingUri = (Uri)savedInstanceState.getParcelable(
+      existingUri = savedInstanceState.getParcelable(
             RingtoneManager.EXTRA_RINGTONE_EXISTING_URI);
       listState = savedInstanceState.getParcelable("liststate");
       focused = savedInstanceState.getBoolean("focused");
@@ -230,7 +229,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
     // The value "0" makes a list tap toggle preview playback; any other value opens the editor.
-    PrefDefaults.actionList = prefs.getString("action_list_preference", "0");
+    PrefDefaults.actionList = prefs.getString("action_list_preference", PrefDefaults.defaultAction);
     PrefDefaults.musicFolder = prefs.getString("music_folder_preference", PrefDefaults.defaultMusicFolder);
     PrefDefaults.ringtoneFolder = prefs.getString("ringtone_folder_preference", PrefDefaults.defaultRingtoneFolder);
     PrefDefaults.alarmFolder = prefs.getString("alarm_folder_preference", PrefDefaults.defaultAlarmFolder);
@@ -382,7 +381,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
           startActivity(intent_o);
           break;
       case R.id.action_about:
-          RingdroidEditActivity.a(this);
+          RingdroidEditActivity.showAbout(this);
           break;
       case R.id.action_contact:
           Intent intent_c = new Intent();
@@ -580,12 +579,8 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     // in that joined key.
     if (fileFilter != null && !fileFilter.trim().equals("")) {
         String [] keywords = fileFilter.split(" ");        
-        String [] searchKeys = new String[keywords.length];
-        Collator c = Collator.getInstance();
-        c.setStrength(Collator.PRIMARY);
    
         for (int i = 0; i < keywords.length; i++) {
-    	  searchKeys[i] = '%' + MediaStore.Audio.keyFor(keywords[i]) + '%';
           parms.add('%' + MediaStore.Audio.keyFor(keywords[i]) + '%') ;
         }
        
@@ -734,15 +729,15 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
         return true;
       case 5:
         c = listAdapter.getCursor();
-        CharSequence ringdroid = null;
+        CharSequence confirmMessage = null;
         try
         {
-        	ringdroid = getResources().getText(R.string.confirm_delete_ringdroid);
+        	confirmMessage = getResources().getText(R.string.confirm_delete_ringdroid);
         }
         catch (Exception e)
         {
         	e.printStackTrace();
-	      	ringdroid = getResources().getText(R.string.confirm_delete_ringdroid);
+	      	confirmMessage = getResources().getText(R.string.confirm_delete_ringdroid);
         }
         boolean bRingtone = (c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE)) != 0);
         boolean bAlarm =(c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_ALARM)) != 0);
@@ -765,7 +760,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
 	    }
 	    new AlertDialog.Builder(MusicPicker.this)
 	        .setTitle(dialogTitle)
-	        .setMessage(ringdroid)
+	        .setMessage(confirmMessage)
 	        .setPositiveButton(R.string.alert_yes_button, new DeleteConfirmListener(this))
 	        .setNegativeButton(R.string.alert_no_button, new DeleteCancelListener(this))
 	        .setCancelable(true)
@@ -775,10 +770,10 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
         c = listAdapter.getCursor();
     	String fileName = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
         
-        String titleCH = getResources().getText(R.string.email_ringtone_text) + " '";
-        titleCH = titleCH + c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)) + "'";
-        String contentCH = titleCH + getResources().getText(R.string.email_madeby_text);
-        ShareUtils.sendEmail(this, "", titleCH, contentCH , fileName);
+        String subject = getResources().getText(R.string.email_ringtone_text) + " '";
+        subject = subject + c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)) + "'";
+        String body = subject + getResources().getText(R.string.email_madeby_text);
+        ShareUtils.sendEmail(this, "", subject, body , fileName);
         
         return true;
       case 8:
@@ -933,8 +928,8 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
         	// formatted with the default locale, so the decimal separator can be a comma.
         	String size = String.format("%.2fMB", (float)c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)) / 1000000F);
           	 
-            TrackInfoDialog ratingDialog = new TrackInfoDialog(this, title, type, size, duration, path);
-			ratingDialog.show();
+            TrackInfoDialog infoDialog = new TrackInfoDialog(this, title, type, size, duration, path);
+			infoDialog.show();
 		} catch (Exception e) {
 			Log.e("MusicPicker", "Couldn't get music info");
 		}
@@ -949,18 +944,18 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
   protected void onActivityResult(final int requestCode, final int resultCode, final Intent dataIntent) {
     // The recorder returns a content URI. Its file path is looked up and opened in the editor.
     if (requestCode == 3 && resultCode == RESULT_OK && dataIntent != null) {
-      Uri myContent = dataIntent.getData();
-      String mOutFilename;
-      String [] proj = {MediaStore.Images.Media.DATA};
-      Cursor cursor = getContentResolver().query( myContent, proj, null, null, null);
+      Uri recordingUri = dataIntent.getData();
+      String recordingPath;
+      String [] proj = {MediaStore.Audio.Media.DATA};
+      Cursor cursor = getContentResolver().query( recordingUri, proj, null, null, null);
       /* Gets the content */
       cursor.moveToFirst();
       /* Gets the file path of the recording */
-      mOutFilename = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+      recordingPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
       cursor.close();
       
       try {
-          Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(mOutFilename));
+          Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(recordingPath));
           intent.putExtra("was_get_content_intent",
                           wasGetContentIntent);
           intent.setClassName(
@@ -981,7 +976,7 @@ public class MusicPicker extends ListActivity implements MediaPlayer.OnCompletio
     } else {
       // The projection carries the content URI as a literal column; its name differs by API level.
       int uriIndex;
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         uriIndex = c.getColumnIndex("content://media/external/audio/media");
       } else {
         uriIndex = c.getColumnIndex("\"" + MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "\"");

@@ -37,11 +37,11 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 	AudioCodec mSoundFile;
 	String mFilename;
 	WaveformView mWaveformView;
-	MarkerView mStartMaker;
+	MarkerView mStartMarker;
 	MarkerView mEndMarker;
 	TextView mErrorText;
-	EditText strStart;
-	EditText strEnd;
+	EditText mStartText;
+	EditText mEndText;
 	MediaPlayer mPlayer;
 	boolean mIsPlaying;
 	int mStartPoint;
@@ -76,7 +76,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 	};
 
 	/** Shows the About dialog over the given activity. */
-	public static void a(Activity activity) {
+	public static void showAbout(Activity activity) {
 		new AlertDialog.Builder(activity).setTitle(R.string.app_name)
 				.setMessage(R.string.editor_about_text)
 				.setPositiveButton(R.string.alert_ok_button, null).show();
@@ -88,13 +88,13 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		setContentView(R.layout.editor);
 		mWasGetContentIntent = getIntent().getBooleanExtra("was_get_content_intent", false);
 		mWaveformView = (WaveformView) findViewById(R.id.waveform);
-		mStartMaker = (MarkerView) findViewById(R.id.startmarker);
+		mStartMarker = (MarkerView) findViewById(R.id.startmarker);
 		mEndMarker = (MarkerView) findViewById(R.id.endmarker);
 		mErrorText = (TextView) findViewById(R.id.error_text);
-		strStart = (EditText) findViewById(R.id.starttext);
-		strEnd = (EditText) findViewById(R.id.endtext);
-		strStart.addTextChangedListener(new MarkerTextWatcher(this));
-		strEnd.addTextChangedListener(new MarkerTextWatcher(this));
+		mStartText = (EditText) findViewById(R.id.starttext);
+		mEndText = (EditText) findViewById(R.id.endtext);
+		mStartText.addTextChangedListener(new MarkerTextWatcher(this));
+		mEndText.addTextChangedListener(new MarkerTextWatcher(this));
 		mPlayButton = (ImageButton) findViewById(R.id.play);
 		mPlayButton.setOnClickListener(new PlayButtonClickListener(this));
 		findViewById(R.id.rew).setOnClickListener(new SeekBackClickListener(this));
@@ -200,13 +200,13 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		}
 		mWaveformView.setParameters(mStartPoint, mEndPoint, mOffset);
 		// The focused field first: writing the other one re-applies the focused one's text.
-		if (strEnd.hasFocus()) {
-			setTime(strEnd, mEndPoint);
+		if (mEndText.hasFocus()) {
+			setTime(mEndText, mEndPoint);
 		}
-		setTime(strStart, mStartPoint);
-		setTime(strEnd, mEndPoint);
+		setTime(mStartText, mStartPoint);
+		setTime(mEndText, mEndPoint);
 		if (mStartPoint < mOffset || mStartPoint > mOffset + width) {
-			mStartMaker.setAlpha(0);
+			mStartMarker.setAlpha(0);
 		} else {
 			mHandler.post(new StartMarkerShowRunnable(this));
 		}
@@ -234,7 +234,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 	}
 
 	void prepareStartMarker() {
-		mStartMaker.setTranslationX(mStartPoint - mOffset - mStartMaker.getWidth() / 2);
+		mStartMarker.setTranslationX(mStartPoint - mOffset - mStartMarker.getWidth() / 2);
 	}
 
 	void prepareEndMarker() {
@@ -249,13 +249,13 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 
 	/** Scrolls the waveform so that the marker is in the middle. */
 	void selectMarker(MarkerView marker) {
-		mOffset = (marker == mStartMaker ? mStartPoint : mEndPoint) - mWaveformView.getWidth() / 2;
+		mOffset = (marker == mStartMarker ? mStartPoint : mEndPoint) - mWaveformView.getWidth() / 2;
 		updateDisplay();
 	}
 
 	/** A marker dragged or moved by a key. */
 	void markerMove(MarkerView marker, int delta) {
-		if (marker == mStartMaker) {
+		if (marker == mStartMarker) {
 			mStartPoint += delta;
 		} else {
 			mEndPoint += delta;
@@ -393,9 +393,10 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 
 	/**
 	 * Puts the saved file into the media store, then offers what fits its type. A picker that
-	 * asked for a file (flag) gets the new uri back instead.
+	 * asked for a file (wasGetContentIntent) gets the new uri back instead.
 	 */
-	void onRingtoneSaved(CharSequence title, String path, File file, int type, boolean flag) {
+	void onRingtoneSaved(CharSequence title, String path, File file, int type,
+			boolean wasGetContentIntent) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, path);
 		values.put(MediaStore.MediaColumns.TITLE, title.toString());
@@ -410,7 +411,7 @@ public class RingdroidEditActivity extends Activity implements Handler.Callback 
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, type == 3);
 		Uri uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 		mSavedPath = path;
-		if (flag) {
+		if (wasGetContentIntent) {
 			setResult(RESULT_OK, new Intent().setData(uri));
 			finish();
 		} else if (type == 3) {
