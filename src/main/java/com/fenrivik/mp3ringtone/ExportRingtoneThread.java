@@ -3,6 +3,8 @@ package com.fenrivik.mp3ringtone;
 import android.os.Looper;
 import android.util.Log;
 
+import com.fenrivik.mp3ringtone.codec.ProgressListener;
+
 import java.io.File;
 
 /**
@@ -47,6 +49,8 @@ final class ExportRingtoneThread extends Thread {
 			// cut.
 			activity.mSaveResult = activity.mSoundFile.saveAsFormat(tempFile,
 					startFrame, activity.mSoundFile.getDuration());
+			final ProgressListener listener = new ExportProgressListener(this);
+
 		} catch (Exception e) {
 			Log.d("RingdroidEditActivity", e.toString());
 			activity.mProgressDialog.dismiss();

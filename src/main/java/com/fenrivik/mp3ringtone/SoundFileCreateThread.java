@@ -3,6 +3,8 @@ package com.fenrivik.mp3ringtone;
 import android.os.Looper;
 import android.util.Log;
 
+import com.fenrivik.mp3ringtone.codec.ProgressListener;
+
 import java.io.File;
 
 /**
@@ -35,6 +37,8 @@ final class SoundFileCreateThread extends Thread {
 			// The result is stored on the activity before completion is posted.
 			activity.mSaveResult = activity.mSoundFile.computeSegment(
 					startFrame, endFrame);
+			final ProgressListener progress = new SoundFileCreateProgressListener(this);
+			
 		} catch (Exception e) {
 			Log.d("RingdroidEditActivity", e.toString());
 			activity.mProgressDialog.dismiss();
