@@ -47,7 +47,7 @@ final class ExportRingtoneThread extends Thread {
 			}
 			// The clip goes in at startFrame, and the full duration is used, so no range is
 			// cut.
-			activity.mSaveResult = activity.mSoundFile.saveAsFormat(tempFile,
+			activity.mSaveResult = activity.mSoundFile.writeMerged(tempFile,
 					startFrame, activity.mSoundFile.getDuration());
 			final ProgressListener listener = new ExportProgressListener(this);
 

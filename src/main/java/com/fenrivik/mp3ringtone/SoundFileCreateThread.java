@@ -35,7 +35,7 @@ final class SoundFileCreateThread extends Thread {
 			}
 
 			// The result is stored on the activity before completion is posted.
-			activity.mSaveResult = activity.mSoundFile.computeSegment(
+			activity.mSaveResult = activity.mSoundFile.writeSegment(
 					startFrame, endFrame);
 			final ProgressListener progress = new SoundFileCreateProgressListener(this);
 			

@@ -51,7 +51,7 @@ final class TempFileSaveThread extends Thread {
 			if (tempFile.exists()) {
 				tempFile.delete();
 			}
-			activity.mSaveResult = activity.mSoundFile.saveSegmentTo(
+			activity.mSaveResult = activity.mSoundFile.writeSplice(
 					tempFile, startFrame, endFrame,
 					activity.mSoundFile.getDuration());
 		} catch (final Exception e) {

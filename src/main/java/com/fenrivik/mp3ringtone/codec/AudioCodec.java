@@ -89,17 +89,24 @@ public abstract class AudioCodec {
 	}
 
 	/**
-	 * Cut, copy and paste are MP3 only.
+	 * Cut, copy and paste are MP3 only. A cut keeps all but the range in the file and puts the range
+	 * in the clip file.
 	 */
 	public int writeSplice(File file, int startFrame, int endFrame, int numFrames)
 			throws IOException {
 		return PrefDefaults.RESULT_UNSUPPORTED;
 	}
 
+	/**
+	 * Copies the range to the clip file.
+	 */
 	public int writeSegment(int fromFrame, int toFrame) throws IOException {
 		return PrefDefaults.RESULT_UNSUPPORTED;
 	}
 
+	/**
+	 * Pastes the clip at a frame.
+	 */
 	public int writeMerged(File file, int startFrame, int endFrame)
 			throws IOException {
 		return PrefDefaults.RESULT_UNSUPPORTED;
@@ -128,28 +135,5 @@ public abstract class AudioCodec {
 		} else {
 			writeRange(file, startFrame, numFrames);
 		}
-	}
-
-	/**
-	 * Copies the range to the clip file.
-	 */
-	public final int computeSegment(int startFrame, int endFrame) throws IOException {
-		return writeSegment(startFrame, endFrame);
-	}
-
-	/**
-	 * Cuts: the file keeps all but the range, and the range goes to the clip file.
-	 */
-	public final int saveSegmentTo(File file, int startFrame, int endFrame, int numFrames)
-			throws IOException {
-		return writeSplice(file, startFrame, endFrame, numFrames);
-	}
-
-	/**
-	 * Pastes the clip at a frame.
-	 */
-	public final int saveAsFormat(File file, int position, int numFrames)
-			throws IOException {
-		return writeMerged(file, position, numFrames);
 	}
 }

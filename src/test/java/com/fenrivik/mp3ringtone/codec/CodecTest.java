@@ -97,14 +97,14 @@ public class CodecTest {
     File clip = new File(tmp.getRoot(), "ringtone_copy_tmp.mp3");
     AudioCodec c = open("tone.mp3", "in.mp3");
     int n = c.getDuration();
-    assertEquals(RESULT_OK, c.computeSegment(20, 70));
+    assertEquals(RESULT_OK, c.writeSegment(20, 70));
     assertArrayEquals(levels(c, 20, 70), levels(reopen(clip), 0, 50));
     File cut = tmp.newFile("cut.mp3");
-    assertEquals(RESULT_OK, c.saveSegmentTo(cut, 100, 130, n));
+    assertEquals(RESULT_OK, c.writeSplice(cut, 100, 130, n));
     assertEquals(n - 30, reopen(cut).getFrameCount());
     assertEquals(30, reopen(clip).getFrameCount());
     File pasted = tmp.newFile("pasted.mp3");
-    assertEquals(RESULT_OK, c.saveAsFormat(pasted, 50, n));
+    assertEquals(RESULT_OK, c.writeMerged(pasted, 50, n));
     AudioCodec p = reopen(pasted);
     assertEquals(n + 30, p.getFrameCount());
     assertArrayEquals(levels(c, 100, 130), levels(p, 50, 80));
@@ -114,9 +114,9 @@ public class CodecTest {
   public void otherKindsRefuseClipboardAndBadFilesThrow() throws Exception {
     AudioCodec c = open("tone.aac", "in.aac");
     File out = new File(tmp.getRoot(), "out.aac");
-    assertEquals(RESULT_UNSUPPORTED, c.computeSegment(0, 10));
-    assertEquals(RESULT_UNSUPPORTED, c.saveSegmentTo(out, 0, 10, c.getDuration()));
-    assertEquals(RESULT_UNSUPPORTED, c.saveAsFormat(out, 0, c.getDuration()));
+    assertEquals(RESULT_UNSUPPORTED, c.writeSegment(0, 10));
+    assertEquals(RESULT_UNSUPPORTED, c.writeSplice(out, 0, 10, c.getDuration()));
+    assertEquals(RESULT_UNSUPPORTED, c.writeMerged(out, 0, c.getDuration()));
     for (String name : new String[] {"tone.wav", "empty.m4a"}) {
       try {
         AudioCodec.convert(tmp.newFile(name).getPath(), null);
