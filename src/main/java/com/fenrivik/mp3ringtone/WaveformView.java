@@ -39,10 +39,10 @@ public class WaveformView extends View {
 		mMaxLevel = 0;
 		for (int i = 0; i < soundFile.getFrameCount(); i++) {
 			// A silent or header frame (level 0) would flatten the scale, so it is left out.
-			if (soundFile.getFrameFlags()[i] > 0) {
-				mMinLevel = Math.min(mMinLevel, soundFile.getFrameFlags()[i]);
+			if (soundFile.getFrameLevels()[i] > 0) {
+				mMinLevel = Math.min(mMinLevel, soundFile.getFrameLevels()[i]);
 			}
-			mMaxLevel = Math.max(mMaxLevel, soundFile.getFrameFlags()[i]);
+			mMaxLevel = Math.max(mMaxLevel, soundFile.getFrameLevels()[i]);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class WaveformView extends View {
 		if (mSoundFile == null) {
 			return;
 		}
-		int[] levels = mSoundFile.getFrameFlags();
+		int[] levels = mSoundFile.getFrameLevels();
 		int center = getHeight() / 2;
 		for (int x = 0; x < getWidth() && x + mOffset < maxPos(); x++) {
 			int pos = x + mOffset;

@@ -63,7 +63,7 @@ public abstract class AudioCodec {
 
 	public abstract int getSamplesPerFrame();
 
-	public abstract int[] getFrameFlags();
+	public abstract int[] getFrameLevels();
 
 	public abstract int getAverageFrameSize();
 

@@ -18,7 +18,7 @@ abstract class FrameCodec extends AudioCodec {
 	int frameCount;
 	int[] frameOffsets = new int[64];
 	int[] frameSizes = new int[64];
-	int[] frameFlags = new int[64];
+	int[] frameLevels = new int[64];
 	int sampleRate;
 	int samplesPerFrame;
 
@@ -48,11 +48,11 @@ abstract class FrameCodec extends AudioCodec {
 		if (frameCount == frameOffsets.length) {
 			frameOffsets = Arrays.copyOf(frameOffsets, frameCount * 2);
 			frameSizes = Arrays.copyOf(frameSizes, frameCount * 2);
-			frameFlags = Arrays.copyOf(frameFlags, frameCount * 2);
+			frameLevels = Arrays.copyOf(frameLevels, frameCount * 2);
 		}
 		frameOffsets[frameCount] = offset;
 		frameSizes[frameCount] = size;
-		frameFlags[frameCount++] = level;
+		frameLevels[frameCount++] = level;
 		return listener == null || listener.onProgress(offset * 1.0 / sourceFile.length());
 	}
 
@@ -67,8 +67,8 @@ abstract class FrameCodec extends AudioCodec {
 	}
 
 	@Override
-	public final int[] getFrameFlags() {
-		return frameFlags;
+	public final int[] getFrameLevels() {
+		return frameLevels;
 	}
 
 	/**

@@ -54,7 +54,7 @@ public final class Mp3Codec extends AudioCodec {
      * Returns the per-frame gain values read from the frame headers.
      */
     @Override
-    public final int[] getFrameFlags() {
+    public final int[] getFrameLevels() {
         return frameFlags;
     }
 

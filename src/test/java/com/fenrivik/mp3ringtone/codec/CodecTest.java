@@ -46,7 +46,7 @@ public class CodecTest {
   }
 
   static int[] levels(AudioCodec c, int from, int to) {
-    return Arrays.copyOfRange(c.getFrameFlags(), from, to);
+    return Arrays.copyOfRange(c.getFrameLevels(), from, to);
   }
 
   static double mean(AudioCodec c, double fromSecond, double toSecond) {
@@ -82,8 +82,8 @@ public class CodecTest {
     PrefDefaults.gainOffset = PrefDefaults.gainCenter + 6;
     File out = tmp.newFile("fx.mp3");
     c.saveMp3Segment(out, 0, n);
-    int[] before = c.getFrameFlags();
-    int[] after = reopen(out).getFrameFlags();
+    int[] before = c.getFrameLevels();
+    int[] after = reopen(out).getFrameLevels();
     assertEquals(0, after[0]);
     for (int i = 1; i < n; i++) {
       int fade = i < 52 ? 10 - i * 10 / 52 : i > n - 26 ? 10 - (n - i) * 10 / 26 : 0;
