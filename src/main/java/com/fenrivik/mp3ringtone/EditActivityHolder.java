@@ -22,7 +22,7 @@ final class EditActivityHolder extends Thread implements ProgressListener {
 
 	public void run() {
 		try {
-			activity.mSoundFile = AudioCodec.convert(activity.mFilename, this);
+			activity.mSoundFile = AudioCodec.open(activity.mFilename, this);
 			activity.mHandler.post(new ActivityRefreshRunnable(this));
 		} catch (OutOfMemoryError e) {
 			activity.mHandler.post(new OutOfMemoryToast(this));

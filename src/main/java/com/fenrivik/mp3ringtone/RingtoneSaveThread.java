@@ -8,7 +8,7 @@ import com.fenrivik.mp3ringtone.codec.ProgressListener;
 import java.io.File;
 
 /**
- * Writes the selected segment on a worker thread, converts it, then posts success or an error to
+ * Writes the selected segment on a worker thread, reads it back, then posts success or an error to
  * the activity's handler.
  */
 final class RingtoneSaveThread extends Thread {
@@ -55,7 +55,7 @@ final class RingtoneSaveThread extends Thread {
 					this);
 
 			// Runs only after the segment write succeeds, on the same path just written.
-			AudioCodec.convert(filePath, listener);
+			AudioCodec.open(filePath, listener);
 
 		} catch (Exception e) {
 			activity.mProgressDialog.dismiss();

@@ -110,7 +110,7 @@ public class EditorTest {
   }
 
   int frames(String path) throws Exception {
-    return AudioCodec.convert(path, null).getFrameCount();
+    return AudioCodec.open(path, null).getFrameCount();
   }
 
   /** A 60 s MP3: the sample's frames, after its 45-byte tag, ten times over. */
@@ -312,7 +312,7 @@ public class EditorTest {
   @Test
   public void savesNotificationAndMusicByType() throws Exception {
     mp3 = tmp.newFile("347.mp3").getPath();
-    AudioCodec.convert(minute(), null).saveSegment(new File(mp3), 0, 347);
+    AudioCodec.open(minute(), null).saveSegment(new File(mp3), 0, 347);
     save(2);
     ok();
     Uri uri = RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_NOTIFICATION);

@@ -138,7 +138,7 @@ public class MediaStoreProvider extends ContentProvider {
       values.put(Media.SIZE, file.length());
       values.put(Media.IS_MUSIC, 1);
       try {
-        AudioCodec codec = AudioCodec.convert(file.getPath(), null);
+        AudioCodec codec = AudioCodec.open(file.getPath(), null);
         values.put(Media.DURATION, (long) codec.getFrameCount() * codec.getSamplesPerFrame()
             * 1000 / codec.getSampleRate());
       } catch (Exception e) {

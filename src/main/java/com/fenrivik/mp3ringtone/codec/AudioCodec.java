@@ -35,7 +35,7 @@ public abstract class AudioCodec {
 	/**
 	 * Creates the codec for the file's extension and scans the file.
 	 */
-	public static AudioCodec convert(String path, ProgressListener listener)
+	public static AudioCodec open(String path, ProgressListener listener)
 			throws IOException {
 		File file = new File(path);
 		String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase();

@@ -42,7 +42,7 @@ public class CodecTest {
   }
 
   static AudioCodec reopen(File f) throws IOException {
-    return AudioCodec.convert(f.getPath(), null);
+    return AudioCodec.open(f.getPath(), null);
   }
 
   static int[] levels(AudioCodec c, int from, int to) {
@@ -119,7 +119,7 @@ public class CodecTest {
     assertEquals(RESULT_UNSUPPORTED, c.writeMerged(out, 0, c.getDuration()));
     for (String name : new String[] {"tone.wav", "empty.m4a"}) {
       try {
-        AudioCodec.convert(tmp.newFile(name).getPath(), null);
+        AudioCodec.open(tmp.newFile(name).getPath(), null);
         fail(name);
       } catch (IOException expected) {
       }
